@@ -1,0 +1,27 @@
+package acr.browser.barebones.fragments;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class CollectionItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final CollectionFragment collectionFragment;
+
+
+    CollectionItemLongClickListener(CollectionFragment c) {
+        collectionFragment = c;
+    }
+
+    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
+
+        // Offers a single delete option. The position captured here is confirmed later in a second
+        // dialog.
+        new AlertDialog.Builder(collectionFragment.s())
+                .setItems(new String[]{"删除"}, new CollectionDeleteDialogListener(this, position))
+                .show();
+
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package acr.browser.barebones.fragments;
+
+import acr.browser.barebones.databases.CollectionItem;
+import acr.browser.barebones.widget.SwipeTouchListener;
+
+import android.widget.ListView;
+
+class CollectionSelectionListener implements SwipeTouchListener.DismissCallbacks {
+	final CollectionFragment fragment;
+
+	CollectionSelectionListener(CollectionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public boolean canDismiss(int position) {
+		return true;
+	}
+	@Override
+	public void onDismiss(ListView listView, int[] reverseSortedPositions) {
+		for (int position : reverseSortedPositions) {
+			fragment.dbHandler.deleteCollection(((CollectionItem) fragment.items.get(position)).getUrl());
+			fragment.items = fragment.dbHandler.getAllCollection();
+			fragment.adapter.notifyDataSetChanged();
+		}
+		fragment.refreshData();
+	}
+}

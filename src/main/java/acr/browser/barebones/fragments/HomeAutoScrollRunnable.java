@@ -1,0 +1,23 @@
+package acr.browser.barebones.fragments;
+
+class HomeAutoScrollRunnable implements Runnable {
+
+    final HomeFragment homeFragment;
+
+    HomeAutoScrollRunnable(HomeFragment h) {
+        homeFragment = h;
+    }
+
+    @Override
+    public void run() {
+        // A touch only skips the advance; the rescheduling below still runs.
+        if (!homeFragment.isRefreshing) {
+            homeFragment.newsPager.setCurrentItem(homeFragment.newsPager.getCurrentItem() + 1);
+        }
+
+        // Reposts every 3000 ms only while more than one image exists; otherwise the cycle stops.
+        if (homeFragment.newsImages != null && homeFragment.newsImages.size() > 1) {
+            homeFragment.newsPager.postDelayed(this, 3000);
+        }
+    }
+}

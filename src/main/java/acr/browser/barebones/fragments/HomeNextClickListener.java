@@ -1,0 +1,23 @@
+package acr.browser.barebones.fragments;
+
+import android.view.View;
+
+class HomeNextClickListener implements View.OnClickListener {
+
+    final HomeFragment homeFragment;
+
+
+    HomeNextClickListener(HomeFragment h) {
+        homeFragment = h;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (homeFragment.newsIndex < homeFragment.jokesList.size()) {
+            // The page change listener also overwrites newsIndex with the page that finally
+            // settles.
+            homeFragment.newsIndex++;
+            homeFragment.jokesPager.setCurrentItem(homeFragment.newsIndex);
+        }
+    }
+}

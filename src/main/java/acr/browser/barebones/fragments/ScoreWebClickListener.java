@@ -1,0 +1,20 @@
+package acr.browser.barebones.fragments;
+
+import acr.browser.barebones.databases.ScoreWeb;
+
+import android.view.View;
+
+class ScoreWebClickListener implements View.OnClickListener {
+	final HomeFragment fragment;
+	private final ScoreWeb scoreWeb;
+	ScoreWebClickListener(HomeFragment fragment, ScoreWeb scoreWeb) {
+		this.fragment = fragment;
+		this.scoreWeb = scoreWeb;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String url = scoreWeb.url;
+		fragment.openUrl2(url);
+	}
+}

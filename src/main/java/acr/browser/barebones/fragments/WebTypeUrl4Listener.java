@@ -1,0 +1,25 @@
+package acr.browser.barebones.fragments;
+
+import acr.browser.barebones.databases.WebType;
+
+import android.view.View;
+
+import java.util.List;
+
+class WebTypeUrl4Listener implements View.OnClickListener {
+	final HomeFragment fragment;
+	private final List webTypes;
+	private final int position;
+	WebTypeUrl4Listener(HomeFragment fragment, List webTypes, int position) {
+		this.fragment = fragment;
+		this.webTypes = webTypes;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String url = ((WebType) webTypes.get(position)).url4;
+		fragment.openUrl2(url);
+
+	}
+}

@@ -1,0 +1,37 @@
+package app.browser.barebones.activities;
+
+import acr.browser.barebones.databases.AddCatchVideo;
+import acr.browser.barebones.databases.VideoInfos;
+import com.example.jcweb.Utils.BrowserUtils;
+import com.pelnovo.smartbrowser.state.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class AddCatchVideoTask implements Runnable {
+    private final VideoInfos infos;
+    final JsCallbackHandler handler;
+
+    AddCatchVideoTask(JsCallbackHandler jsCallbackHandler, VideoInfos videoInfos) {
+        this.handler = jsCallbackHandler;
+        this.infos = videoInfos;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Map hashMap = new HashMap<>();
+            hashMap.put("bduserId", AppConfig.getInstance().userAgent);
+            hashMap.put("bdchannelId", AppConfig.getInstance().language);
+            hashMap.put("movid", "" + this.infos.id);
+            hashMap.put("IMEI", AppConfig.getInstance().lastUrl);
+            // request signature: hash of the id, user id and channel id plus a salt
+            hashMap.put("mkey", BrowserUtils.md5Hash(String.valueOf(this.infos.id) + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            if ("0".equals(BrowserUtils.postForm("", hashMap))) {
+                this.handler.dbOpenHleper.AddCatchVideoDao.createIfNotExists(new AddCatchVideo(AppConfig.getInstance().lastUrl, "" + this.infos.id));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.browser.barebones.activities;
+
+import android.content.DialogInterface;
+
+class CancelCookiesClickListener implements DialogInterface.OnClickListener
+{
+    @SuppressWarnings("unused")
+	private final ClearCookiesClickListener parent;
+
+    CancelCookiesClickListener(ClearCookiesClickListener foo)
+    {
+        parent=foo;
+    }
+
+    /**
+     * Empty: AlertDialog dismisses itself after a button click, so nothing else is needed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.browser.barebones.activities;
+
+import android.content.DialogInterface;
+
+class CancelHistoryClickListener implements DialogInterface.OnClickListener
+{
+    @SuppressWarnings("unused")
+	private final ClearHistoryClickListener2 parent;
+
+    CancelHistoryClickListener(ClearHistoryClickListener2 foo)
+    {
+        parent=foo;
+    }
+
+    /**
+     * Empty: AlertDialog dismisses itself after a button click, so nothing else is needed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.browser.barebones.activities;
+
+import acr.browser.barebones.databases.DeleteCatchVideo;
+import acr.browser.barebones.entities.CatchVideoPost;
+import com.example.jcweb.Utils.BrowserUtils;
+import com.pelnovo.smartbrowser.state.AppConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class CatchVideoDeleteTask implements Runnable {
+    private final List list;
+    final BrowserActivity activity;
+
+    CatchVideoDeleteTask(BrowserActivity browserActivity, List list) {
+        this.activity = browserActivity;
+        this.list = list;
+    }
+
+    @Override
+    public void run() {
+        try {
+            StringBuffer stringBuffer = new StringBuffer();
+            StringBuffer stringBuffer2 = new StringBuffer();
+            int i = 0;
+            while (i < this.list.size()) {
+                stringBuffer.append(((DeleteCatchVideo) this.list.get(i)).movid);
+                stringBuffer2.append(((DeleteCatchVideo) this.list.get(i)).movid);
+                if (i != this.list.size() - 1) {
+                    stringBuffer.append(",");
+                }
+                i++;
+            }
+            Map hashMap = new HashMap<>();
+            hashMap.put("bduserId", AppConfig.getInstance().userAgent);
+            hashMap.put("bdchannelId", AppConfig.getInstance().language);
+            hashMap.put("movid", "" + stringBuffer);
+            hashMap.put("IMEI", AppConfig.getInstance().lastUrl);
+            // request signature: hash of the ids, user id and channel id plus a salt
+            hashMap.put("mkey", BrowserUtils.md5Hash(stringBuffer2 + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            String postForm = BrowserUtils.postForm("", hashMap);
+            CatchVideoPost catchVideoPost = new com.google.gson.Gson().fromJson(postForm, CatchVideoPost.class);
+            for (int i2 = 0; i2 < catchVideoPost.catchVideoPosts.size(); i2++) {
+                if (!"0".equals(catchVideoPost.catchVideoPosts.get(i2).flag)) {
+                    this.activity.dbhelper.DeleteCatchVideoDao.delete(new DeleteCatchVideo(AppConfig.getInstance().lastUrl, "" + catchVideoPost.catchVideoPosts.get(i2).movid));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

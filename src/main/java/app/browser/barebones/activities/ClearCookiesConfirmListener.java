@@ -1,0 +1,20 @@
+package app.browser.barebones.activities;
+
+import android.content.DialogInterface;
+
+class ClearCookiesConfirmListener implements DialogInterface.OnClickListener
+{
+    final ClearCookiesClickListener parent;
+
+    ClearCookiesConfirmListener(ClearCookiesClickListener foo)
+    {
+        parent=foo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        // The wipe runs on a new thread, so this dialog callback returns at once.
+        new Thread(new ClearCookiesTask(this)).start();
+    }
+}

@@ -1,0 +1,18 @@
+package app.browser.barebones.activities;
+
+class ClearCookiesTask implements Runnable
+{
+    final ClearCookiesConfirmListener parent;
+
+    ClearCookiesTask(ClearCookiesConfirmListener foo)
+    {
+        parent=foo;
+    }
+
+    @Override
+    public void run()
+    {
+        // Runs off the main thread, so clearCookies must not touch views directly.
+        parent.parent.activity.clearCookies();
+    }
+}

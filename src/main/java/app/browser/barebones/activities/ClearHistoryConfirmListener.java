@@ -1,0 +1,20 @@
+package app.browser.barebones.activities;
+
+import android.content.DialogInterface;
+
+class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
+{
+    final ClearHistoryClickListener2 parent;
+
+    ClearHistoryConfirmListener(ClearHistoryClickListener2 foo)
+    {
+        parent=foo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton)
+    {
+        // The wipe runs on a new thread, so this dialog callback returns at once.
+        new Thread(new ClearHistoryTask(this)).start();
+    }
+}

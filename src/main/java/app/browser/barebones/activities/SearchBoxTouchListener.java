@@ -1,0 +1,21 @@
+package app.browser.barebones.activities;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchBoxTouchListener implements View.OnTouchListener {
+    final BrowserActivity activity;
+
+    SearchBoxTouchListener(BrowserActivity browserActivity) {
+        this.activity = browserActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == 0 && this.activity.currentTab != null) {
+            this.activity.searchIntput();
+            this.activity.getUrl.setHint("");
+        }
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+
+	final VideoBuffer buffer;
+
+	BackKeyListener(VideoBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent) {
+		boolean flag;
+		// 4 is KeyEvent.KEYCODE_BACK. Repeats are skipped, so a held key finishes only once.
+		// Returning true consumes the key.
+		if (i == 4 && keyevent.getRepeatCount() == 0) {
+			buffer.finish();
+			if(buffer.shouldSendGoBack){
+				Intent intent = new Intent();
+				intent.setAction("com.goback.broad");
+				buffer.sendOrderedBroadcast(intent, null);
+			}
+			flag = true;
+		} else {
+			flag = false;
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.view.ViewTreeObserver;
+
+class BottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final VideoBuffer buffer;
+
+	@Override
+	public void onGlobalLayout() {
+		// This runs on every global layout, so lastProgress follows bottomMenu's current height.
+		buffer.lastProgress = buffer.bottomMenu.getHeight();
+	}
+
+	BottomLayoutListener(VideoBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * buffer.host is null before connecting and after disconnecting, so callers must check it.
+ */
+class BufferServiceConnection implements ServiceConnection {
+
+	final VideoBuffer buffer;
+
+	BufferServiceConnection(VideoBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+		buffer.host = (VideoCacheInterface) ibinder;
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName componentname) {
+		buffer.host = null;
+	}
+
+}

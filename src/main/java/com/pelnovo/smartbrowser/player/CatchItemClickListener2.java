@@ -1,0 +1,17 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CatchItemClickListener2 implements AdapterView.OnItemClickListener {
+    final CatchFragment fragment;
+
+    CatchItemClickListener2(CatchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.fragment.playVideo(this.fragment.bottomVideos, i);
+    }
+}

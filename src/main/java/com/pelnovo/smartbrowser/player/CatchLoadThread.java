@@ -1,0 +1,41 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.example.jcweb.Utils.BrowserUtils;
+
+class CatchLoadThread extends Thread {
+
+	final CatchFragment fragment;
+
+	@Override
+	public void run() {
+		try {
+			// The remote list is fetched and saved only when shouldRefreshByTime allows. Otherwise
+			// only local rows are read.
+			if (BrowserUtils.shouldRefreshByTime("CatchFragment",
+					fragment.getActivity())) {
+				fragment.moreInfo = fragment.fetchMoreInfo();
+				fragment.saveVideoInfos(fragment.moreInfo);
+			}
+			// Top list: caught videos, newest catchTime first. Bottom list: uncaught videos marked
+			// recommended.
+			fragment.topVideos = fragment.infosDao.queryBuilder().orderBy("catchTime", false).where().eq("isCatch", true).query();
+			fragment.bottomVideos = fragment.infosDao.queryBuilder().where().eq("isCatch", false).and().eq("isRecommend", true).query();
+			Log.i("catch_cinfos", (new StringBuilder(String.valueOf(fragment.topVideos.size())))
+					.toString());
+			Log.i("nocatch_cinfos", (new StringBuilder(String.valueOf(fragment.bottomVideos.size())))
+					.toString());
+			Message message = new Message();
+			message.what = 0;
+			fragment.handler.sendMessage(message);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	CatchLoadThread(CatchFragment cacheFragment) {
+		fragment = cacheFragment;
+	}
+}

@@ -1,0 +1,45 @@
+package com.pelnovo.smartbrowser.player;
+
+import acr.browser.barebones.widget.CustomDialog;
+
+import android.view.View;
+
+import com.example.jcweb.database.VideoDatabase;
+import com.pelnovo.smartbrowser.pojo.Video;
+
+import java.io.File;
+
+/**
+ * Confirm button of the delete dialog for the cached video at position i.
+ */
+class DeleteClickListener implements View.OnClickListener {
+
+	private final int i;
+
+	private final CustomDialog dialog;
+
+	final CacheFragment fragment;
+
+	DeleteClickListener(CacheFragment fragment, int i, CustomDialog dialog) {
+		this.fragment = fragment;
+		this.i = i;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Video video = (Video) fragment.videos.get(i);
+		File file = new File(video.filepath);
+		// The delete result is ignored, so a missing file does not stop the remaining steps.
+		file.delete();
+		((MyMediaActivity) fragment.getActivity()).getBinder().addToCache(video);
+		VideoDatabase videodatabase = VideoDatabase
+				.getInstance(fragment.getActivity(), 1);
+		videodatabase.deleteVideo(video);
+		fragment.refreshVideos();
+		// Holders are cleared before notifying, so rows rebind against the refreshed list.
+		fragment.holders.clear();
+		fragment.adapter.notifyDataSetChanged();
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelnovo.smartbrowser.player;
+
+import acr.browser.barebones.widget.CustomDialog;
+
+import android.view.View;
+
+class DismissClickListener2 implements View.OnClickListener {
+    final CatchItemLongClickListener parent;
+    private final CustomDialog dialog;
+
+    DismissClickListener2(CatchItemLongClickListener parent, CustomDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.view.ViewTreeObserver;
+
+class TopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+	final VideoBuffer buffer;
+
+	@Override
+	public void onGlobalLayout() {
+		// This runs on every global layout, so pendingSeek follows topMenu's current height.
+		buffer.pendingSeek = buffer.topMenu.getHeight();
+	}
+
+	TopLayoutListener(VideoBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+}

@@ -1,0 +1,152 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.example.jcweb.Utils.BrowserUtils;
+import com.pelnovo.smartbrowser.pojo.MultimediaData;
+
+import haomiao.browser.skydog.R;
+
+/**
+ * Updates VideoBuffer's views from player messages. It touches views, so it must be created on the
+ * UI thread's looper.
+ */
+class VideoBufferHandler extends Handler {
+
+	final VideoBuffer buffer;
+
+	VideoBufferHandler(VideoBuffer buffer) {
+		this.buffer = buffer;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		switch (message.what) {
+		case PlayerConstants.MSG_PLAY_STATE:
+			int i1 = ((Integer) message.obj).intValue();
+			// 100 is STATE_PLAYING. While playing, the button shows pause; otherwise it shows
+			// play.
+			int j3 = i1 != 100 ? R.drawable.skydog_ic_play : R.drawable.skydog_ic_pause;
+			buffer.playButton.setImageResource(j3);
+			break;
+		case PlayerConstants.MSG_TOTAL_TIME:
+			String s1 = (String) message.obj;
+			buffer.totalTimeView.setText(s1);
+			break;
+		case PlayerConstants.MSG_MAX_PROGRESS:
+			int l1 = ((Integer) message.obj).intValue();
+			buffer.seekBar.setMax(l1);
+			break;
+		case PlayerConstants.MSG_START_TIME:
+			String s = (String) message.obj;
+			buffer.startTimeView.setText(s);
+			break;
+		case PlayerConstants.MSG_LOADING:
+			// Any loading message closes the initial loadingDialog.
+			if(buffer.loadingDialog.isShowing()) {
+				buffer.loadingDialog.dismiss();
+			}
+			int i = ((Integer) message.obj).intValue();
+			// 106 is LOADING_BUFFERING: the spinner shows and play is disabled. Any other value
+			// hides the spinner. 0 is View.VISIBLE and 8 is View.GONE.
+			if (i == 106) {
+				buffer.loadingView.setVisibility(0);
+				buffer.hintView.setText(R.string.buffering);
+				buffer.playButton.setEnabled(false);
+			} else {
+				buffer.loadingView.setVisibility(8);
+				buffer.playButton.setEnabled(true);
+			}
+			break;
+		case PlayerConstants.MSG_SPEED:
+			int j2 = ((Integer) message.obj).intValue();
+			// While isDownloadComplete is false the rate view is hidden, but its text still
+			// updates, e.g. 256 becomes "256KB/S".
+			if (!buffer.isDownloadComplete) {
+				buffer.rateView.setVisibility(8);
+			}
+			buffer.rateView.setText((new StringBuilder(String.valueOf(j2))).append(
+					"KB/S").toString());
+			break;
+		case PlayerConstants.MSG_PROGRESS:
+			int k2 = ((Integer) message.obj).intValue();
+			buffer.seekBar.setProgress(k2);
+			break;
+		case PlayerConstants.MSG_SECONDARY_PROGRESS:
+			int i2 = ((Integer) message.obj).intValue();
+			buffer.seekBar.setSecondaryProgress(i2);
+			break;
+		case PlayerConstants.MSG_CACHE_PERCENT:
+			// The percentage arrives in arg1, not obj; 42 shows "42%".
+			int j1 = Integer.valueOf(message.arg1).intValue();
+			buffer.cacheView.setText((new StringBuilder(String.valueOf(j1)))
+					.append("%").toString());
+			break;
+		case PlayerConstants.MSG_CLOCK:
+			buffer.timeButton.setText(BrowserUtils.getCurrentDate());
+			break;
+		case PlayerConstants.MSG_RATE_VISIBILITY:
+			int j = ((Integer) message.obj).intValue();
+			// 118 is RATE_HIDDEN. The isDownloadComplete check below overrides it and keeps the
+			// view hidden while that flag is false.
+			buffer.rateView.setVisibility(j == 118 ? 8 : 0);
+			if (!buffer.isDownloadComplete) {
+				buffer.rateView.setVisibility(8);
+			}
+			break;
+		case PlayerConstants.MSG_DOWNLOAD_STATE:
+			int k1 = ((Integer) message.obj).intValue();
+			// 122 is finish and 120 is start; any other value reports pause.
+			if (k1 == 122) {
+				buffer.showHint(buffer.getString(R.string.finish_download));
+			} else {
+				if (k1 == 120) {
+					buffer.showHint(buffer.getString(R.string.start_download));
+				} else {
+					buffer.showHint(buffer.getString(R.string.pause_download));
+				}
+			}
+			break;
+		case PlayerConstants.MSG_FINISH:
+			// The isFinishing guard keeps a repeated MSG_FINISH from toasting or broadcasting
+			// twice. NO_ERROR_MESSAGE suppresses the toast, and 1 is Toast.LENGTH_LONG.
+			if(!buffer.isFinishing()){
+				String s2 = (String) message.obj;
+				if (!s2.equals(PlayerConstants.NO_ERROR_MESSAGE)) {
+					Toast toast = Toast.makeText(buffer, (new StringBuilder(
+							String.valueOf(s2))).toString(), 1);
+					toast.show();
+				}
+				buffer.finish();
+				if(buffer.shouldSendGoBack){
+					Intent intent = new Intent();
+					intent.setAction("com.goback.broad");
+					buffer.sendOrderedBroadcast(intent, null);
+				}
+			}
+			break;
+		case PlayerConstants.MSG_PLAYLIST_NEXT:
+			System.out.println("next");
+			// The current entry's progress is saved as 0 before moving on. currentIndex is static,
+			// so all VideoBuffer instances share it.
+			buffer.savePlayProgress(0);
+			VideoBuffer.currentIndex++;
+			// wrap around to the first entry after the last one
+			if(VideoBuffer.currentIndex == buffer.playlist.size()){
+				VideoBuffer.currentIndex = 0;
+			}
+			MultimediaData.Video video = (MultimediaData.Video) buffer.playlist.get(VideoBuffer.currentIndex);
+			buffer.adapter.setSelectedIndex(VideoBuffer.currentIndex);
+			buffer.adapter.notifyDataSetChanged();
+			buffer.multimediaData.index = VideoBuffer.currentIndex;
+			buffer.multimediaData.url = video.url;
+			// The next entry always starts from the beginning.
+			buffer.multimediaData.curProgress = 0;
+			buffer.mediaController.startPlayback(buffer.multimediaData, video, buffer);
+			break;
+		}
+	}
+}

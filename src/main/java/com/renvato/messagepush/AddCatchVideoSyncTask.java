@@ -1,0 +1,59 @@
+package com.renvato.messagepush;
+
+import acr.browser.barebones.databases.AddCatchVideo;
+import acr.browser.barebones.entities.CatchVideoPost;
+
+import com.example.jcweb.Utils.BrowserUtils;
+import com.google.gson.Gson;
+import com.pelnovo.smartbrowser.state.AppConfig;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 将本地新增的视频记录同步到服务器
+ */
+class AddCatchVideoSyncTask implements Runnable {
+    private final List items;
+    final MyPushMessageReceiver receiver;
+
+    AddCatchVideoSyncTask(MyPushMessageReceiver receiver, List items) {
+        this.receiver = receiver;
+        this.items = items;
+    }
+
+    @Override
+    public void run() {
+
+        try {
+            StringBuffer sb = new StringBuffer();
+            StringBuffer mkey = new StringBuffer();
+            for (int i = 0; i < items.size(); i++) {
+                sb.append(((AddCatchVideo) items.get(i)).movid);
+                mkey.append(((AddCatchVideo) items.get(i)).movid);
+                if (i != items.size() - 1) {
+                    sb.append(",");
+                }
+            }
+            Map<String, String> map = new HashMap<>();
+            map.put("bduserId", AppConfig.getInstance().userAgent);
+            map.put("bdchannelId", AppConfig.getInstance().language);
+            map.put("movid", sb.toString());
+            map.put("IMEI", AppConfig.getInstance().lastUrl);
+            map.put("mkey", BrowserUtils.md5Hash(mkey.toString() + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            String s = "";
+            s = BrowserUtils.postForm(s, map);
+            Gson gson = new Gson();
+            CatchVideoPost post = gson.fromJson(s, CatchVideoPost.class);
+            for (int i = 0; i < post.catchVideoPosts.size(); i++) {
+                if (!"0".equals(post.catchVideoPosts.get(i).flag)) {
+                    AddCatchVideo catVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, post.catchVideoPosts.get(i).movid + "");
+                    receiver.dbHelper.AddCatchVideoDao.delete(catVideo);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
