@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.b.g;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import haomiao.browser.skydog.R;
 
@@ -30,7 +30,7 @@ public class ImageLoad {
 	 */
 	public ImageLoad(Context context) {
 		imageLoader = ImageLoader.getInstance();
-		File cacheDir = g.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				"imageloader/Cache");
 		// 2 * 1024 * 1024 is 2,097,152 bytes and 50 * 1024 * 1024 is 52,428,800. The downloader
 		// waits 5,000 ms to connect and 30,000 ms to read.
@@ -38,38 +38,38 @@ public class ImageLoad {
 				context)
 				.memoryCacheExtraOptions(480, 800)
 				// max width, max height，即保存的每个cache图片的最大宽高
-				.a(3)
-				.b(3)
-				.a()
-				.a(new com.nostra13.universalimageloader.a.b.a.g(2 * 1024 * 1024))
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
 				// You can pass your own memory cache implementation
 
-				.c(2 * 1024 * 1024).e(50 * 1024 * 1024) // 50 Mb
-				.a(new com.nostra13.universalimageloader.a.a.b.c()).tasksProcessingOrder(QueueProcessingType.LIFO).g(1000)
-				.a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir)) // 自定义缓存路径
+				.memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024) // 50 Mb
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(1000)
+				.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir)) // 自定义缓存路径
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
 				.imageDownloader(
 						new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // connectTimeout
 
-				.b()
-				.c();
+				.writeDebugLogs()
+				.build();
 
 		imageLoader.init(config); // 全局初始化此配置
 
 		// DisplayImageOptions的一些配置
 		displayOptions = new DisplayImageOptions.Builder()
-				.b(R.drawable.ic_launcher)
-				.c(R.drawable.ic_launcher)
-				.d(R.drawable.ic_launcher)
-				.b(true).d(true)
-				.a(
-						new com.nostra13.universalimageloader.core.b.c(5))
-				.e(true)
+				.showImageOnLoading(R.drawable.ic_launcher)
+				.showImageForEmptyUri(R.drawable.ic_launcher)
+				.showImageOnFail(R.drawable.ic_launcher)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(
+						new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 						// 设置图片的解码类型
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 						// 设置图片的拉伸方式为ImageView的大小
-				.d();
+				.build();
 	}
 	
 	/**
@@ -89,37 +89,37 @@ public class ImageLoad {
 	 */
 	public void displayImageWithPlaceholder(String imageUrl, ImageView imageView, int imageId){
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b(imageId)
-				.c(imageId)
-				.d(imageId)
-				.b(true).d(true)
-				.a(
-						new com.nostra13.universalimageloader.core.b.c(5))
-				.e(true)
+				.showImageOnLoading(imageId)
+				.showImageForEmptyUri(imageId)
+				.showImageOnFail(imageId)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.displayer(
+						new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 						// 设置图片的解码类型
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 						// 设置图片的拉伸方式为ImageView的大小
-				.d();
+				.build();
 		imageLoader.displayImage(imageUrl, imageView, options);
 	}
 	
 	/**
-	 * Like displayImageWithPlaceholder without the .a(new ...b.c(5)) step. The listener is passed
+	 * Like displayImageWithPlaceholder without the rounded-corner displayer. The listener is passed
 	 * through unchanged.
 	 */
-	public void displayImageWithPlaceholderAndListener(String imageUrl, ImageView imageView, int imageId, d listener){
+	public void displayImageWithPlaceholderAndListener(String imageUrl, ImageView imageView, int imageId, SimpleImageLoadingListener listener){
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b(imageId)
-				.c(imageId)
-				.d(imageId)
-				.b(true).d(true)
-				.e(true)
+				.showImageOnLoading(imageId)
+				.showImageForEmptyUri(imageId)
+				.showImageOnFail(imageId)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 						// 设置图片的解码类型
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 						// 设置图片的拉伸方式为ImageView的大小
-				.d();
+				.build();
 		imageLoader.displayImage(imageUrl, imageView, options, listener);
 	}
 	

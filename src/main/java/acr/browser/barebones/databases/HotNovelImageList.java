@@ -1,0 +1,23 @@
+package acr.browser.barebones.databases;
+
+import com.j256.ormlite.field.DatabaseField;
+
+public class HotNovelImageList {
+	@DatabaseField(generatedId = true)
+	public int _id;
+	@DatabaseField
+	public String title;
+	@DatabaseField
+	public String url;
+	@DatabaseField
+	public String imageUrl;
+
+	public HotNovelImageList() {
+	}
+
+	public HotNovelImageList(String title, String url, String imageUrl) {
+		this.title = title;
+		this.url = url;
+		this.imageUrl = imageUrl;
+	}
+}
