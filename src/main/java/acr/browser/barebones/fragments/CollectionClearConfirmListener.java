@@ -23,7 +23,7 @@ class CollectionClearConfirmListener implements View.OnClickListener {
             new DatabaseHandler(activity).deleteAllCollection();
             activity.collectionFragment.refreshData();
         } else {
-            activity.historyFragment = new HistoryFragment();
+            activity.collectionFragment = new CollectionFragment();
             new DatabaseHandler(activity).deleteAllCollection();
             activity.collectionFragment.refreshData();
         }

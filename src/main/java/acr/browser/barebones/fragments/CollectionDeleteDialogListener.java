@@ -19,7 +19,7 @@ class CollectionDeleteDialogListener implements DialogInterface.OnClickListener 
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        CustomDialog dlog = new CustomDialog(longClickListener.collectionFragment.s(), R.style.mydialogstyle, R.layout.customdialog);
+        CustomDialog dlog = new CustomDialog(longClickListener.collectionFragment.getActivity(), R.style.mydialogstyle, R.layout.customdialog);
         // The dialog is shown first and only then given its message and listeners; keep this order
         // when changing it.
         dlog.show();

@@ -22,12 +22,12 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
         // Type 1 navigates in place; any other type hands the URL back with result code 2 under
         // the "url" extra and finishes.
         if (collectionFragment.type == 1) {
-            ((BrowserActivity) collectionFragment.s()).navigationOpenUrl(item.getUrl());
+            ((BrowserActivity) collectionFragment.getActivity()).navigationOpenUrl(item.getUrl());
         } else {
             final Intent intent = new Intent();
             intent.putExtra("url", item.getUrl());
-            collectionFragment.s().setResult(2, intent);
-            collectionFragment.s().finish();
+            collectionFragment.getActivity().setResult(2, intent);
+            collectionFragment.getActivity().finish();
         }
     }
 }

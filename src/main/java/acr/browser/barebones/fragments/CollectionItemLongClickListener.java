@@ -17,7 +17,7 @@ class CollectionItemLongClickListener implements AdapterView.OnItemLongClickList
 
         // Offers a single delete option. The position captured here is confirmed later in a second
         // dialog.
-        new AlertDialog.Builder(collectionFragment.s())
+        new AlertDialog.Builder(collectionFragment.getActivity())
                 .setItems(new String[]{"删除"}, new CollectionDeleteDialogListener(this, position))
                 .show();
 

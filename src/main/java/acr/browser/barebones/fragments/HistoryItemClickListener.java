@@ -22,12 +22,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         HistoryItem item = (HistoryItem) historyFragment.items.get(historyFragment.items.size() - 1 - position);
         // Type 1 navigates in place; other types return the URL with result code 2 and finish.
         if (historyFragment.type == 1) {
-            ((BrowserActivity) historyFragment.s()).navigationOpenUrl(item.getUrl());
+            ((BrowserActivity) historyFragment.getActivity()).navigationOpenUrl(item.getUrl());
         } else {
             final Intent intent = new Intent();
             intent.putExtra("url", item.getUrl());
-            historyFragment.s().setResult(2, intent);
-            historyFragment.s().finish();
+            historyFragment.getActivity().setResult(2, intent);
+            historyFragment.getActivity().finish();
         }
     }
 }

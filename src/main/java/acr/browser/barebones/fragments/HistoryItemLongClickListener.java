@@ -16,7 +16,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
 
         // Offers a single delete option. The display position is passed on and reversed when items
         // is read.
-        new AlertDialog.Builder(historyFragment.s())
+        new AlertDialog.Builder(historyFragment.getActivity())
                 .setItems(new String[]{"删除"}, new HistoryDeleteDialogListener(this, position))
                 .show();
 

@@ -124,13 +124,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	LinearLayout newsIndexLayout;
 	int newsIndex;
 	boolean newsPagerTouched;
+	boolean isRefreshing;
 	private List<HomeInfos> homeInfosList;
 	private LinearLayout jokesTitleLayout;
 	TextView jokesCountText;
 	private RelativeLayout jokesRow;
 	private View jokeLayout;
 	private TextView newsTitleText;
-	private SharedPreferences configPrefs;
+	SharedPreferences configPrefs;
 	private RelativeLayout searchInputLayout;
 	private LinearLayout webTypeLists;
 	private RelativeLayout webTypeRow;
@@ -402,6 +403,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	/**
+	 * 回到首页顶部(新建窗口时): 各栏目照保存的样子, 折叠状态在config里, 最近历史重读数据库
+	 */
+	public void resetHome() {
+		if (rootView == null) {
+			return;
+		}
+		rootView.scrollTo(0, 0);
+		refreshHistory();
+	}
+
 	private void initHistory() {
 		historyLayout = rootView.findViewById(R.id.history);
 		clearButton = (ImageButton) rootView.findViewById(R.id.ib_delete);
@@ -457,7 +469,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			
 			imageLoader.displayImageWithPlaceholder(item.getUrl(), holder.icon, R.drawable.ic_launcher);
 			holder.title.setText(item.getTitle());
-			convertView.setOnClickListener(new HistoryClickListener(this, position));
+			convertView.setOnClickListener(new HistoryClickListener(HomeFragment.this, position));
 			return convertView;
 		}
 	}
@@ -616,6 +628,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		jokesPager.setViewList(jokeViews);
 		jokeTitleView = new MyTextView(getActivity());
 		jokeIndex = configPrefs.getInt("novel_readnum", 0);
+		if (jokeIndex >= jokesList.size()) jokeIndex = 0;
 		jokesPager.setCurrentItem(jokeIndex);
 		jokesCountText.setText("第"+(jokeIndex+1)+"条笑话");
 		if (jokesList.size() != 0) {
@@ -1261,7 +1274,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			final VedioItemList vedioItemList=videoItems.get(position);
 			holder.title.setText(vedioItemList.getTitle());
-			convertView.setOnClickListener(new VideoClickListener(this, vedioItemList));
+			convertView.setOnClickListener(new VideoClickListener(HomeFragment.this, vedioItemList));
 			return convertView;
 		}
 		
@@ -1288,9 +1301,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			final ProgressBar spinner = (ProgressBar) pagerView.findViewById(R.id.loading);
 			if (newsImages.size() != 0) {
 				imageLoader.displayImageWithPlaceholderAndListener(newsImages
-						.get(position % newsImages.size()).imageUrl, imageView,R.drawable.a, new ImageLoadProgressListener(this, spinner));
+						.get(position % newsImages.size()).imageUrl, imageView,R.drawable.a, new ImageLoadProgressListener(spinner));
 			}
-			pagerView.setOnClickListener(new BannerClickListener(this, position));
+			pagerView.setOnClickListener(new BannerClickListener(HomeFragment.this, position));
 			view.addView(pagerView, 0);
 			return pagerView;
 		}
@@ -1344,7 +1357,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					if (!fromCache) {
 						return;
 					}
-					inputStream = t().getAssets().open("skydogJson4.txt");
+					inputStream = getResources().getAssets().open("skydogJson4.txt");
 				}
 				baf = new ByteArrayBuffer(4000);
 				int current = 0;
@@ -1403,7 +1416,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				//如果是从assets中读取就不检查网络，直接转到本地
 				boolean shouldRefreshByTime = BrowserUtils.shouldRefreshByTime(HomeFragment.this.getClass().getSimpleName(),getActivity());
 				if (fromCache) {
-					inputStream = t().getAssets().open("skydogJson4.txt");
+					inputStream = getResources().getAssets().open("skydogJson4.txt");
 				}else if(networkAvailable&&shouldRefreshByTime){
 					URLConnection urlConnection = new URL("http://v.portal.example/navlink/?newjson").openConnection();
 					inputStream = urlConnection.getInputStream();
@@ -1439,6 +1452,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							dbHelper.ScoreWebDao.delete(myScoreWeb);
 							dbHelper.VedioImageListDao.delete(myVedioImageList);
 							dbHelper.VedioItemListDao.delete(myVedioItemList);
+							dbHelper.webTypeDao.delete(dbHelper.webTypeDao.queryForAll());
 						}
 						saveHomeJson();
 						Log.e("myjson--------------------", jsonText);
@@ -1472,6 +1486,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				break;
 
 			case MSG_JSON_READY:
+				loadingBar.setVisibility(View.GONE);
 				try {
 					updateNoticeFlags();
 					if (isEmptyDb) {
@@ -1522,7 +1537,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					URLConnection ucon = url.openConnection();
 					is = ucon.getInputStream();
 				} else {
-					AssetManager assetManager = t().getAssets();
+					AssetManager assetManager = getResources().getAssets();
 					is = assetManager.open("skydogJson2.txt");
 				}
 				baf = new ByteArrayBuffer(4000);

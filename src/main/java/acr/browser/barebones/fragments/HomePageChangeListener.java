@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import haomiao.browser.skydog.R;
 
-class HomePageChangeListener implements ViewPager.e {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment homeFragment;
 
@@ -16,15 +16,15 @@ class HomePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Arrow images are swapped only on the first page change, and only if the jokes_arrow flag
         // was never saved.
         if (homeFragment.firstLoad) {

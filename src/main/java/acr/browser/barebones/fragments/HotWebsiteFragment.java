@@ -105,7 +105,7 @@ public class HotWebsiteFragment extends Fragment {
                     stream = cn.getInputStream();
                 } else {
                     if (hasTable) {
-                        stream = t().getAssets().open("hotsearch/hotsearch.json");
+                        stream = getResources().getAssets().open("hotsearch/hotsearch.json");
                     } else {
                         return hotsearchJson;
                     }

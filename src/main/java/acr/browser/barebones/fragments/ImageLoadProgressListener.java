@@ -6,20 +6,20 @@ import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.d.d {
+class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	private final ProgressBar progressBar;
 	ImageLoadProgressListener(ProgressBar progressBar) {
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingFailed(String imageUri, View view,
 			FailReason failReason) {
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		case IO_ERROR:
 			break;
 		case DECODING_ERROR:
@@ -35,7 +35,7 @@ class ImageLoadProgressListener extends com.nostra13.universalimageloader.core.d
 	}
 
 	@Override
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		progressBar.setVisibility(View.GONE);
 	}

@@ -8,24 +8,24 @@ import android.widget.ImageView;
 
 import haomiao.browser.skydog.R;
 
-class NewsPagerListener implements ViewPager.e {
+class NewsPagerListener implements ViewPager.OnPageChangeListener {
 	final HomeFragment fragment;
 
 	NewsPagerListener(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		Log.e("Pager", "ScrollStateChanged");
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		Log.e("Pager", "onPageScrolled");
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// 改变点选中的状态
 		for (int i = 0; i < fragment.newsImages.size(); i++) {
 			// 从index面板上获得imageview

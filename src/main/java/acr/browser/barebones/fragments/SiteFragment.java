@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.renvato.messagepush.DemoApplication;
 import com.example.jcweb.Utils.ImageLoad;
 import com.j256.ormlite.dao.Dao;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import haomiao.browser.skydog.R;
 
@@ -46,7 +46,7 @@ import org.json.JSONArray;
 public class SiteFragment extends Fragment {
 	String logTag = "SiteFragment";
 	GridView gridView;
-	private c_2 imageLoader;
+	private ImageLoader imageLoader;
 	private final String siteListUrl = "http://navlink.example/navlink/sitelist.php?json";
 	private ImageLoad imageLoad = null;
 	Dao<SiteList, Integer> siteDao = null;
@@ -129,22 +129,22 @@ public class SiteFragment extends Fragment {
 				result = EntityUtils.toString(response1.getEntity());
 				Log.i("MainActivity", "Result=" + result);
 			}
-			com.google.gson.j gson = new com.google.gson.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			// TypeToken 是抽象类，用它的子类来获取集合 list 的类型
 
-			sites = gson.a(result,
-					new SiteInfosTypeToken(this).b());
+			sites = gson.fromJson(result,
+					new SiteInfosTypeToken(this).getType());
 			if (sites == null) {
 				result = readAssetText(siteJsonFileName);// 网络结果为空时读取本地文件
-				sites = gson.a(result,
-						new SiteInfosListType(this).b());
+				sites = gson.fromJson(result,
+						new SiteInfosListType(this).getType());
 
 			}
 		} catch (Exception e) {
 			result = readAssetText(siteJsonFileName);
-			com.google.gson.j gson = new com.google.gson.j();
-			sites = gson.a(result,
-					new SiteInfosListTypeAlt(this).b());
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			sites = gson.fromJson(result,
+					new SiteInfosListTypeAlt(this).getType());
 			e.printStackTrace();
 		}
 		return sites;
@@ -188,6 +188,7 @@ public class SiteFragment extends Fragment {
 	}
 
 	class SiteAdapter extends BaseAdapter {
+		final SiteFragment siteFragment = SiteFragment.this;
 
 		@Override
 		public int getCount() {
@@ -263,7 +264,7 @@ public class SiteFragment extends Fragment {
 	}
 
 	@Override
-	public void d() {
+	public void onResume() {
 		//刷新显示的桌面图标
 		refreshBestSites();
 
@@ -271,7 +272,7 @@ public class SiteFragment extends Fragment {
 		gridView.setAdapter(adapter);
 		Log.i(logTag, bestSites.size() + "onresume");
 		inEditMode=false;
-		super.d();
+		super.onResume();
 	}
 
 	public void refreshBestSites() {
@@ -287,7 +288,7 @@ public class SiteFragment extends Fragment {
 	}
 
 	public String readAssetText(String fileName) throws Exception {
-		InputStream inputStream = t().getAssets().open(fileName);
+		InputStream inputStream = getResources().getAssets().open(fileName);
 		byte[] buff = new byte[inputStream.available()];
 		inputStream.read(buff);
 		inputStream.close();
@@ -328,7 +329,7 @@ public class SiteFragment extends Fragment {
 		}
 	}
 	@Override
-	public void g() {
+	public void onDestroy() {
 		//退出的时候要保存显示名的网站的名字
 		try {
 			List<String> showIcons=new ArrayList<String>();
@@ -336,13 +337,13 @@ public class SiteFragment extends Fragment {
 			for(SiteList site:showIconSites){
 				showIcons.add(site.name);
 			}
-			com.google.gson.j gson=new com.google.gson.j();
-			String json=gson.b(showIcons);
+			com.google.gson.Gson gson=new com.google.gson.Gson();
+			String json=gson.toJson(showIcons);
 			Log.i("destroy", json);
 			writeFile(json, showIconJsonFileName);//保存
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		super.g();
+		super.onDestroy();
 	}
 }

@@ -4,7 +4,7 @@ import acr.browser.barebones.entities.SiteInfos;
 
 import java.util.List;
 
-class SiteInfosTypeToken extends com.google.gson.a.a<List<SiteInfos>> {
+class SiteInfosTypeToken extends com.google.gson.reflect.TypeToken<List<SiteInfos>> {
 	final SiteFragment fragment;
 
 	SiteInfosTypeToken(SiteFragment fragment) {

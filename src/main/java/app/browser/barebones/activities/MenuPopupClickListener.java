@@ -23,7 +23,7 @@ class MenuPopupClickListener implements View.OnClickListener {
 			owner.popuView.dismiss();
 		} else {
 			owner.popuView = new MenuPopup(owner.ACTIVITY, this, owner.ACTIVITY);
-			owner.popuView.showAtLocation(owner.findViewById(R.id.background), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, owner.layoutgetheight.getHeight());
+			owner.popuView.showAtLocation((View) owner.findViewById(R.id.background), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, owner.layoutgetheight.getHeight());
 		}
 	}
 }

@@ -25,7 +25,7 @@ class MultiWindowClickListener implements View.OnClickListener {
 			owner.multiWindowPopuView.dismiss();
 		} else {
 			owner.multiWindowPopuView = new MultiWindowPopup(owner, this, owner);
-			owner.multiWindowPopuView.showAtLocation(owner.findViewById(R.id.vp_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
+			owner.multiWindowPopuView.showAtLocation((View) owner.findViewById(R.id.vp_webview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 					owner.layoutgetheight.getHeight());
 		}
 	}

@@ -5,6 +5,7 @@ import acr.browser.barebones.databases.VideoHistory;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -45,8 +46,8 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	
 	// Reloads the history list and refreshes the adapter
 	@Override
-	public void d() {
-		super.d();
+	public void onResume() {
+		super.onResume();
 		// adapter is only assigned in onCreateView, so nothing reloads before the view exists.
 		if (adapter != null)
 		{
@@ -96,13 +97,13 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	{
 		List<VideoHistory> visitHistory=new ArrayList<VideoHistory>();
 		// Newest visits come first; onItemClick relies on this order matching the list rows.
-		List<String[]> results =
-				dbHelper.getVideoHistoryDao().queryRaw("select * from video_history order by lastvisittime desc").getResults();
-		for(int i=0;i<results.size();i++){
-			// Columns are read by position from select *: 3 and 4 as int, 2 as long. Non-numeric
-			// text throws NumberFormatException, which the SQLException handlers do not catch.
-			visitHistory.add(new VideoHistory(Integer.valueOf((results.get(i))[3]),(results.get(i))[1],(results.get(i))[0],Integer.valueOf(results.get(i)[4]),Long.valueOf(results.get(i)[2])));
+		Cursor results =
+				dbHelper.getReadableDatabase().rawQuery("select * from video_history order by lastvisittime desc", null);
+		while(results.moveToNext()){
+			// Columns are read by name from select *.
+			visitHistory.add(new VideoHistory(results.getInt(results.getColumnIndex("videoid")),results.getString(results.getColumnIndex("videopic")),results.getString(results.getColumnIndex("videotitle")),results.getInt(results.getColumnIndex("currentindex")),results.getLong(results.getColumnIndex("lastvisittime"))));
 		}
+		results.close();
 		return visitHistory;
 	}
 

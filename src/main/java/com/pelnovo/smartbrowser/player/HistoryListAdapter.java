@@ -51,7 +51,7 @@ class HistoryListAdapter extends BaseAdapter {
         VideoHistory info = (VideoHistory) this.fragment.history.get(position);
         this.holder.title.setText(info.videotitle);
         this.holder.subtitle.setText("" + (info.currentindex + 1) + "");
-        this.fragment.imageLoader.displayImage(info.videopic, this.holder.thumbnail, R.drawable.fragment_video_blue);
+        this.fragment.imageLoader.displayImageWithPlaceholder(info.videopic, this.holder.thumbnail, R.drawable.fragment_video_blue);
         return this.convertView;
     }
 }

@@ -10,10 +10,10 @@ class LoadVideoRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Loading must come first, because startPlayback then reads multimediaData and
+		// Loading must come first, because startLoad then reads multimediaData and
 		// currentVideo.
 		buffer.loadMultimediaData();
-		buffer.mediaController.startPlayback(buffer.multimediaData, buffer.currentVideo, buffer);
+		buffer.mediaController.startLoad(buffer.multimediaData, buffer.currentVideo, buffer);
 	}
 
 }

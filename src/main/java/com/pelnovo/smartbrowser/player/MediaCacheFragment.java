@@ -185,12 +185,12 @@ public class MediaCacheFragment extends Fragment {
 
 	// Refreshes the grid before the base class runs
 	@Override
-	public void d() {
+	public void onResume() {
 		// adapter is null until onCreateView has run.
 		if (adapter!=null) {
 			adapter.notifyDataSetChanged();
 		}
-		super.d();
+		super.onResume();
 	}
 
 	public final static int gridColumns = 2;

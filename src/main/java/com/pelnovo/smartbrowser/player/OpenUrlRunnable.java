@@ -17,7 +17,7 @@ class OpenUrlRunnable implements Runnable {
 	public void run() {
 		// Nothing opens unless index is set (not -1) and lies inside the playlist.
 		if(data.index!=-1 && data.playlist.size()>data.index){
-			buffer.app.getBrowser().openUrl(data.playlist.get(data.index).url);
+			buffer.app.getBrowserActivity().openUrl(data.playlist.get(data.index).url);
 		}
 	}
 

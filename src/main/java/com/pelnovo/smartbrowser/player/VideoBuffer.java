@@ -150,6 +150,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	int lastProgress;
 
+	int pendingSeek;
+
 	public static String playlistJson = null;
 
 	public static int movieId;
@@ -160,7 +162,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	Handler shareHandler = new VideoMessageHandler(this);
 
-	private BroadcastReceiver closeDialogReceiver = new CloseSystemDialogsReceiver(this);
+	private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver(this);
 
 	@Override
 	protected void onResume() {
@@ -264,8 +266,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	private void initViews() {
 		rateView = (TextView) findViewById(R.id.tv_download_rate);
 		videoView = (VideoView) findViewById(R.id.buffer);
-		screenWidth = BrowserUtils.getScreenBrightness(this);
-		screenHeight = BrowserUtils.isMobileOrWifiConnected(this);
+		screenWidth = BrowserUtils.getScreenWidth(this);
+		screenHeight = BrowserUtils.getScreenHeight(this);
 		mediaController = new MediaController(this);
 		mediaController.setHandler(mediaHandler);
 		hintView = (TextView) findViewById(R.id.tv_hint);
@@ -293,7 +295,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	private void initBrightness() {
 		BrowserUtils.setScreenBrightnessMode(this, 0);
-		brightness = BrowserUtils.isAnyNetworkConnected(this);
+		brightness = BrowserUtils.getScreenBrightness(this);
 		BrowserUtils.applyWindowBrightness(brightness, this);
 	}
 
@@ -458,10 +460,16 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			videoTitle = multimediaData.title;
 			movieId = multimediaData.movieid;
 			videoPicture = multimediaData.videopic;
-			jujiTitleView.setText(videoTitle);
 			int playingIndex = currentIndex;
 			adapter = new VideoListAdapter(this, playingIndex, playlist);
-			jujiGrid.setAdapter(adapter);
+			// This runs on the loading thread, so the views are set on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					jujiTitleView.setText(videoTitle);
+					jujiGrid.setAdapter(adapter);
+				}
+			});
 		} else {
 			mediaController.sendStatusText(getString(R.string.unknown_error));
 			onPlayData(multimediaData);
@@ -658,7 +666,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		volumeHandler.sendEmptyMessageDelayed(0, 500);
 	}
 
-	private void showHint(String msg) {
+	void showHint(String msg) {
 		if (msg != null) {
 			if (hintToast == null) {
 				hintToast = new Toast(this);
@@ -782,12 +790,9 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	@Override
 	public void onPlayData(MultimediaData data) {
-		// This screen and the browser and media activities are closed before the data is handed to
-		// OpenUrlRunnable.
+		// This screen and the media activity are closed before the data is handed to
+		// OpenUrlRunnable, which opens the page in the browser.
 		finish();
-		if (app.getBrowserActivity() != null) {
-			app.getBrowserActivity().finish();
-		}
 		if (app.getMyMediaActivity() != null) {
 			app.getMyMediaActivity().finish();
 		}

@@ -139,13 +139,13 @@ class VideoBufferHandler extends Handler {
 				VideoBuffer.currentIndex = 0;
 			}
 			MultimediaData.Video video = (MultimediaData.Video) buffer.playlist.get(VideoBuffer.currentIndex);
-			buffer.adapter.setSelectedIndex(VideoBuffer.currentIndex);
+			buffer.adapter.setPlayingIndex(VideoBuffer.currentIndex);
 			buffer.adapter.notifyDataSetChanged();
 			buffer.multimediaData.index = VideoBuffer.currentIndex;
 			buffer.multimediaData.url = video.url;
 			// The next entry always starts from the beginning.
 			buffer.multimediaData.curProgress = 0;
-			buffer.mediaController.startPlayback(buffer.multimediaData, video, buffer);
+			buffer.mediaController.startLoad(buffer.multimediaData, video, buffer);
 			break;
 		}
 	}

@@ -53,14 +53,14 @@ public class VideoDownloader implements Runnable {
     }
 
     public void pause() {
-        paused = false;
+        paused = true;
         if (listener != null) {
             listener.onDelete(video);
         }
     }
 
     public void resume() {
-        paused = true;
+        paused = false;
         if (listener != null) {
             listener.onAdd(video);
         }

@@ -29,7 +29,7 @@ class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.this$0.mediaInfoActivity.selectedIndex = i;
+        adapter.this$0.mediaInfoActivity.episodeIndex = i;
         // A fresh MultimediaData on each click, so the playlist starts empty and repeated clicks
         // never append twice.
         adapter.this$0.multimediaData = new MultimediaData();
@@ -55,8 +55,8 @@ class VideoItemClickListener implements View.OnClickListener {
                     try {
                         // The first saved row for this url wins. On SQLException, curProgress is
                         // left unset.
-                        if (adapter.this$0.application.getDatabase().getplayProgressDao().queryForEq("url", videourl).size() > 0) {
-                            progress = ((PlayProgress) adapter.this$0.application.getDatabase().getplayProgressDao().queryForEq("url", videourl).get(0)).curProgress;
+                        if (adapter.this$0.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).size() > 0) {
+                            progress = ((PlayProgress) adapter.this$0.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).get(0)).curProgress;
                         }
                         adapter.this$0.multimediaData.curProgress = progress;
                     } catch (SQLException e) {

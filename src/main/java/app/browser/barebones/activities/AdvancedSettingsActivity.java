@@ -1,0 +1,118 @@
+package app.browser.barebones.activities;
+
+import acr.browser.barebones.databases.DatabaseHandler;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.webkit.CookieManager;
+import android.webkit.WebViewDatabase;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.renvato.messagepush.DemoApplication;
+
+import haomiao.browser.skydog.R;
+
+/**
+ * Settings screen. Every switch writes its key into the one "settings" file at once; the browser
+ * reads the same file (BrowserActivity.settings).
+ */
+public class AdvancedSettingsActivity extends Activity {
+	static SharedPreferences preferences;
+	static SharedPreferences.Editor editor;
+	static SharedPreferences.Editor prefsEditor;
+	static Context context;
+	static CheckBox checkboxA, checkboxB, checkboxC, checkboxD, checkboxE, checkboxF, checkboxG, checkboxH;
+	DemoApplication searchHelper;
+	int selectedSearch;
+	TextView searchEngineSummary;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_settings);
+		context = this;
+		searchHelper = (DemoApplication) getApplication();
+		preferences = getSharedPreferences("settings", 0);
+		editor = preferences.edit();
+		prefsEditor = preferences.edit();
+		selectedSearch = preferences.getInt("search", 0);
+		searchEngineSummary = (TextView) findViewById(R.id.settings_search_summary);
+
+		// checkboxA..H sit in rows that flip them on a tap; the other four are tapped directly.
+		checkboxA = (CheckBox) findViewById(R.id.settings_cb_java);
+		checkboxB = (CheckBox) findViewById(R.id.settings_cb_blockimages);
+		checkboxC = (CheckBox) findViewById(R.id.settings_cb_cookies);
+		checkboxD = (CheckBox) findViewById(R.id.settings_cb_cache);
+		checkboxE = (CheckBox) findViewById(R.id.settings_cb_passwords);
+		checkboxF = (CheckBox) findViewById(R.id.settings_cb_newwindows);
+		checkboxG = (CheckBox) findViewById(R.id.settings_cb_textreflow);
+		checkboxH = (CheckBox) findViewById(R.id.settings_cb_wideviewport);
+		CheckBox overview = (CheckBox) findViewById(R.id.settings_cb_overviewmode);
+		CheckBox gestures = (CheckBox) findViewById(R.id.settings_cb_gestures);
+		CheckBox hideStatus = (CheckBox) findViewById(R.id.settings_cb_hidestatus);
+		CheckBox restoreClosed = (CheckBox) findViewById(R.id.settings_cb_restoreclosed);
+
+		// The stored values are shown before the listeners are set, so showing them writes nothing.
+		checkboxA.setChecked(preferences.getBoolean("java", true));
+		checkboxB.setChecked(preferences.getBoolean("blockimages", false));
+		checkboxC.setChecked(preferences.getBoolean("cookies", true));
+		checkboxD.setChecked(preferences.getBoolean("cache", true));
+		checkboxE.setChecked(preferences.getBoolean("passwords", true));
+		checkboxF.setChecked(preferences.getBoolean("newwindows", false));
+		checkboxG.setChecked(preferences.getBoolean("textreflow", false));
+		checkboxH.setChecked(preferences.getBoolean("wideviewport", true));
+		overview.setChecked(preferences.getBoolean("overviewmode", true));
+		gestures.setChecked(preferences.getBoolean("gestures", true));
+		hideStatus.setChecked(preferences.getBoolean("hidestatus", false));
+		restoreClosed.setChecked(preferences.getBoolean("restoreclosed", true));
+
+		checkboxA.setOnCheckedChangeListener(new JavaCheckListener(this));
+		checkboxB.setOnCheckedChangeListener(new BlockImagesCheckListener(this));
+		checkboxC.setOnCheckedChangeListener(new CookiesCheckListener(this));
+		checkboxD.setOnCheckedChangeListener(new CacheCheckListener(this));
+		checkboxE.setOnCheckedChangeListener(new PasswordsCheckListener());
+		checkboxF.setOnCheckedChangeListener(new NewWindowsCheckListener(this));
+		checkboxG.setOnCheckedChangeListener(new TextReflowCheckListener(this));
+		checkboxH.setOnCheckedChangeListener(new WideViewportCheckListener(this));
+		overview.setOnCheckedChangeListener(new OverviewModeListener(this));
+		gestures.setOnCheckedChangeListener(new GesturesListener(this));
+		hideStatus.setOnCheckedChangeListener(new HideStatusListener(this));
+		restoreClosed.setOnCheckedChangeListener(new RestoreClosedListener(this));
+
+		findViewById(R.id.settings_row_java).setOnClickListener(new ToggleCheckboxAListener(this));
+		findViewById(R.id.settings_row_blockimages).setOnClickListener(new ToggleCheckboxBListener(this));
+		findViewById(R.id.settings_row_cookies).setOnClickListener(new ToggleCheckboxCListener(this));
+		findViewById(R.id.settings_row_cache).setOnClickListener(new ToggleCheckboxDListener(this));
+		findViewById(R.id.settings_row_passwords).setOnClickListener(new ToggleCheckboxEListener(this));
+		findViewById(R.id.settings_row_newwindows).setOnClickListener(new ToggleCheckboxFListener(this));
+		findViewById(R.id.settings_row_textreflow).setOnClickListener(new ToggleCheckboxGListener(this));
+		findViewById(R.id.settings_row_wideviewport).setOnClickListener(new ToggleCheckboxHListener(this));
+
+		findViewById(R.id.settings_header).setOnClickListener(new NoOpClickListener(this));
+		findViewById(R.id.settings_close).setOnClickListener(new CloseClickListener(this));
+		findViewById(R.id.settings_row_search).setOnClickListener(new SearchEngineClickListener(this));
+		findViewById(R.id.settings_row_textsize).setOnClickListener(new TextSizeClickListener(this));
+		findViewById(R.id.settings_row_clear_cookies).setOnClickListener(new ClearCookiesClickListener(this));
+		findViewById(R.id.settings_row_clear_history).setOnClickListener(new ClearHistoryClickListener2(this));
+		findViewById(R.id.settings_row_update).setOnClickListener(new UpdateCheckListener(this));
+	}
+
+	/**
+	 * Runs on a worker thread (ClearCookiesTask).
+	 */
+	void clearCookies() {
+		CookieManager.getInstance().removeAllCookie();
+	}
+
+	/**
+	 * Runs on a worker thread (ClearHistoryTask): the visited pages and the WebView's stored form
+	 * entries.
+	 */
+	void clearHistory() {
+		new DatabaseHandler(this).deleteAllHistory();
+		WebViewDatabase.getInstance(this).clearFormData();
+	}
+}

@@ -1,0 +1,72 @@
+package app.browser.barebones.activities;
+
+import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.Novels;
+import acr.browser.barebones.databases.VideoInfos;
+
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
+import com.pelnovo.smartbrowser.player.VideoBuffer;
+import com.pelnovo.smartbrowser.pojo.MultimediaData;
+import com.renvato.messagepush.DemoApplication;
+
+import java.sql.SQLException;
+import java.util.Date;
+
+/**
+ * The page bridge every tab carries (window.jsCallHandler): a page plays its video in the player,
+ * follows or unfollows a series, and puts a novel on the shelf. Series and videos come as JSON
+ * of VideoInfos / MultimediaData.
+ */
+public class JsCallbackHandler {
+	public static final String NAME = "jsCallHandler";
+
+	final BrowserActivity activity;
+	DBOpenHleper dbOpenHleper;
+
+	JsCallbackHandler(BrowserActivity browserActivity) {
+		this.activity = browserActivity;
+		this.dbOpenHleper = ((DemoApplication) browserActivity.getApplication()).getDbHelper();
+	}
+
+	/**
+	 * Plays the page's video; closing the player sends com.goback.broad, so the browser goes back.
+	 */
+	@JavascriptInterface
+	public void playVideo(String multimediaJson) {
+		MultimediaData data = new Gson().fromJson(multimediaJson, MultimediaData.class);
+		this.activity.multimediaData = data;
+		Intent intent = new Intent(this.activity, VideoBuffer.class);
+		intent.putExtra(MultimediaData.class.getName(), data);
+		intent.putExtra("back", true);
+		this.activity.startActivity(intent);
+	}
+
+	@JavascriptInterface
+	public void addCatchVideo(String videoInfosJson) {
+		VideoInfos infos = new Gson().fromJson(videoInfosJson, VideoInfos.class);
+		new Thread(new AddCatchVideoTask(this, infos)).start();
+	}
+
+	@JavascriptInterface
+	public void deleteCatchVideo(String videoInfosJson) {
+		VideoInfos infos = new Gson().fromJson(videoInfosJson, VideoInfos.class);
+		new Thread(new DeleteCatchVideoRecordTask(this, infos)).start();
+	}
+
+	/**
+	 * Puts the novel on the shelf at the current tab's scroll position.
+	 */
+	@JavascriptInterface
+	public void addNovel(String name, String url, String picture, String chapter) {
+		int scrollY = this.activity.currentTab != null ? this.activity.currentTab.getScrollY() : 0;
+		Novels novels = new Novels(0, name, url, picture, chapter, new Date(), scrollY);
+		try {
+			this.dbOpenHleper.getNovelDao().create(novels);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.pelnovo.smartbrowser.player;
+
+import acr.browser.barebones.databases.AddCatchVideo;
+
+import android.util.Log;
+
+import com.example.jcweb.Utils.BrowserUtils;
+import com.pelnovo.smartbrowser.state.AppConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tells the server that the series shown by the activity is now followed; a "0" answer queues
+ * the request for a later retry.
+ */
+class AddCatchVideoTask implements Runnable {
+
+	final MediaInfoActivity activity;
+
+	AddCatchVideoTask(MediaInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Map<String, String> parms = new HashMap<String, String>();
+			parms.put("bduserId", AppConfig.getInstance().userAgent);
+			parms.put("bdchannelId", AppConfig.getInstance().language);
+			parms.put("movid", "" + activity.videoInfo.id);
+			parms.put("IMEI", AppConfig.getInstance().lastUrl);
+			// request signature over id, user and channel
+			parms.put("mkey", BrowserUtils.md5Hash(activity.videoInfo.id + "" + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "SKYDOG"));
+			String result = BrowserUtils.postForm("", parms);
+			if ("0".equals(result)) {
+				AddCatchVideo catchVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, activity.videoInfo.id + "");
+				activity.dbHelper.AddCatchVideoDao.createIfNotExists(catchVideo);
+			}
+		} catch (Exception e) {
+			Log.e("AddCatchVideoTask", "follow request failed", e);
+		}
+	}
+}

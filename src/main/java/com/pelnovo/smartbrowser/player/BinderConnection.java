@@ -1,0 +1,28 @@
+package com.pelnovo.smartbrowser.player;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * activity.pagerHelper is null before connecting and after disconnecting.
+ */
+class BinderConnection implements ServiceConnection {
+
+	final MediaInfoActivity activity;
+
+	BinderConnection(MediaInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+		activity.pagerHelper = (VideoCacheInterface) ibinder;
+	}
+
+	@Override
+	public void onServiceDisconnected(ComponentName componentname) {
+		activity.pagerHelper = null;
+	}
+
+}
