@@ -303,6 +303,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void buildWebTypeLists() throws SQLException {
+		webTypeLists.removeAllViews();
 		List<WebType> webTypes = dbHelper.webTypeDao.queryForAll();
 		for (int i = 0; i < webTypes.size(); i++) {
 			LinearLayout linearLayout = new LinearLayout(getActivity());
@@ -606,6 +607,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	boolean firstLoad = true;
 	private void loadJokes() throws SQLException{
 		jokesTitleLayout.removeAllViews();
+		jokeViews.clear();
+		jokeTexts.clear();
 		if (homeInfosList.size() != 0) {
 			if (!TextUtils.isEmpty(homeInfosList.get(0).jokesMoreUrl)) {
 				// "more" entries hold the label and the link separated by "￥"
@@ -1478,8 +1481,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			case MSG_NEWS_READY:
 				try {
 					updateNewsIndicator();
-					if(isEmptyDb)
-						loadNewsSection();
+					loadNewsSection();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1489,9 +1491,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				loadingBar.setVisibility(View.GONE);
 				try {
 					updateNoticeFlags();
-					if (isEmptyDb) {
-						HomeFragment.this.loadFromDatabase();
-					}
+					HomeFragment.this.loadFromDatabase();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -82,6 +82,8 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
         // 点击菜单上方的空白区域时关闭窗口
         contentView.setOnTouchListener(new MenuOutsideTouchListener(this));
+        // A touch on the page outside the window closes it too.
+        this.setOutsideTouchable(true);
     }
 
     @Override

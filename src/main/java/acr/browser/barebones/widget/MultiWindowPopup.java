@@ -60,7 +60,9 @@ public class MultiWindowPopup extends PopupWindow implements View.OnClickListene
         this.adapter = new WindowAdapter();
         listView.setAdapter(adapter);
         SwipeTouchListener touchListener =  new SwipeTouchListener(listView, new DismissListener(MultiWindowPopup.this));
-        listView.setOnTouchListener(touchListener);
+        // The rows' click views take a touch before the list does, so the swipe watches the
+        // popup's touches ahead of them.
+        setTouchInterceptor(touchListener);
         listView.setOnScrollListener(touchListener.getScrollListener());
 
         contentView.findViewById(R.id.multiwindowlist_newWindowButton).setOnClickListener(this);

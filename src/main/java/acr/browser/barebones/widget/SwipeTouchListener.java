@@ -217,13 +217,14 @@ public class SwipeTouchListener implements View.OnTouchListener {
                   swipeSlop = (deltaX > 0 ? touchSlop : -touchSlop);
                   listView.requestDisallowInterceptTouchEvent(true);
 
-                  // Cancel ListView's touch (un-highlighting the item)
+                  // Cancel the touch of the list and its row (un-highlighting the item, no click
+                  // on lift)
                   MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
                   // Keeps the pointer index bits so the cancel matches the current pointer.
                   cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                           (motionEvent.getActionIndex()
                                   << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                  listView.onTouchEvent(cancelEvent);
+                  listView.dispatchTouchEvent(cancelEvent);
                   cancelEvent.recycle();
               }
 

@@ -27,6 +27,7 @@ class DownloadLongClickListener implements View.OnLongClickListener {
         customDeleteDialog.setMessage("" + downloadInfo.getFileName());
         customDeleteDialog.setConfirmListener(new SingleDeleteConfirmListener(this, customDeleteDialog, downloadInfo));
         customDeleteDialog.setCancelListener(new DeleteCancelListener(this, customDeleteDialog));
-        return false;
+        // consumed, so the row's click (opening the file) doesn't follow the long press
+        return true;
     }
 }

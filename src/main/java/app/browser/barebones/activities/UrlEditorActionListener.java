@@ -15,6 +15,11 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         BrowserActivity browserActivity;
         if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || keyEvent.getAction() == 66) {
+            // an empty bar loads nothing: the same as the cancel button
+            if (this.activity.getUrl.getText().toString().trim().length() == 0) {
+                this.activity.closeInput();
+                return true;
+            }
             this.activity.adderss_guide.setVisibility(8);
             this.activity.searchImage.setVisibility(8);
             this.activity.address_confirm.setVisibility(8);

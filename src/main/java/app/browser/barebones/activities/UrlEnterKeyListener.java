@@ -17,6 +17,10 @@ class UrlEnterKeyListener implements View.OnKeyListener {
         BrowserActivity browserActivity;
         switch (i) {
             case 66:
+                // one load per press, on the key's release
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 if (this.activity.currentTab != null) {
                     this.activity.currentTab.requestFocus();
                 }
@@ -25,6 +29,7 @@ class UrlEnterKeyListener implements View.OnKeyListener {
                 this.activity.hideCanvas();
                 browserActivity = this.activity;
                 browserActivity.searchTheWeb(browserActivity.getUrl.getText().toString(), this.activity.mContext);
+                this.activity.closeInput();
                 return true;
             default:
                 return false;

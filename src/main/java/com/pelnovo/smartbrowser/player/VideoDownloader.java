@@ -162,6 +162,8 @@ public class VideoDownloader implements Runnable {
     }
 
     private void onDownloadError(Video v) {
+        // the worker ends here, so it fetches nothing more into the deleted file
+        stop();
         Toast.makeText(context, "下载出错，无法继续下载！", Toast.LENGTH_SHORT).show();
         File outfile = new File(v.filepath);
         outfile.delete();
