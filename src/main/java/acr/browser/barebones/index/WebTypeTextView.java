@@ -1,16 +1,13 @@
 package acr.browser.barebones.index;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.widget.TextView;
 
 /**
- * One of the six site links of a category on the start page (clickable).
+ * One of the six site links of a category on the start page (clickable): the same single-line
+ * link text as MyTextView.
  */
-public class WebTypeTextView extends TextView {
+public class WebTypeTextView extends MyTextView {
 
 	public WebTypeTextView(Context context) {
 		this(context, null);
@@ -18,16 +15,5 @@ public class WebTypeTextView extends TextView {
 
 	public WebTypeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int pad = (int) (6 * context.getResources().getDisplayMetrics().density + 0.5f);
-		setPadding(pad, pad, pad, pad);
-		setMaxLines(1);
-		setEllipsize(TextUtils.TruncateAt.END);
-		setGravity(Gravity.CENTER | Gravity.CENTER_VERTICAL);
-		setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		setTextColor(0xff333333);
-	}
-
-	public void setMyText(String text) {
-		setText(text);
 	}
 }
