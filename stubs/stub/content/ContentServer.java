@@ -55,7 +55,7 @@ public class ContentServer {
 		}
 		int port = Integer.parseInt(System.getProperty("content.port", "80"));
 		try {
-			server = HttpServer.create(new InetSocketAddress(System.getProperty("content.address", "127.0.0.1"), port), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		} catch (IOException e) {
 			throw new IllegalStateException("content stand-in can't listen on port " + port, e);
 		}
