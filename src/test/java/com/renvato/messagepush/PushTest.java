@@ -42,7 +42,7 @@ import haomiao.browser.skydog.R;
 import stub.content.ContentServer;
 
 /**
- * Push messages through the Frontia stand-in (job 25): the bind at start and its pending syncs,
+ * Push messages through the Frontia stand-in: the bind at start and its pending syncs,
  * a message's toast and menu bubble, a notification click.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,8 +63,8 @@ public class CollectionFragment extends Fragment {
         listView = (ListView) v.findViewById(R.id.listView_collection);
         listView.setAdapter(adapter);
         // The listener object is built around listView and is not kept in a field.
-        new SwipeTouchListener(
-                listView, new CollectionSelectionListener(this));
+        listView.setOnTouchListener(new SwipeTouchListener(
+                listView, new CollectionSelectionListener(this)));
         listView.setOnItemClickListener(new CollectionItemClickListener(this));
         listView.setOnItemLongClickListener(new CollectionItemLongClickListener(this));
         return v;

@@ -61,8 +61,8 @@ public class HistoryFragment extends Fragment {
         listView = (ListView) v.findViewById(R.id.listView_collection);
         listView.setAdapter(adapter);
 
-        new SwipeTouchListener(
-                listView, new HistoryMultiChoiceListener(this));
+        listView.setOnTouchListener(new SwipeTouchListener(
+                listView, new HistoryMultiChoiceListener(this)));
         listView.setOnItemClickListener(new HistoryItemClickListener(this));
         listView.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
         return v;

@@ -85,6 +85,7 @@ public class SiteFragment extends Fragment {
 
 		gridView.setOnItemLongClickListener(new SiteItemLongClickListener(this));
 
+		loadShowIcons();
 		loadSitesInBackground();
 
 		return view;

@@ -62,7 +62,7 @@ public class BrowserTab extends WebView {
 	}
 
 	/**
-	 * Contract 2: the keys of the "settings" file and their defaults.
+	 * Applies the "settings" file's switches to this tab, with their defaults.
 	 */
 	public void applySettings() {
 		SharedPreferences settings = getContext().getSharedPreferences("settings", 0);

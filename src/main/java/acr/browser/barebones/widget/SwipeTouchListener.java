@@ -224,7 +224,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
                   cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                           (motionEvent.getActionIndex()
                                   << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                  listView.dispatchTouchEvent(cancelEvent);
+                  listView.onTouchEvent(cancelEvent);
+                  downView.dispatchTouchEvent(cancelEvent);
                   cancelEvent.recycle();
               }
 

@@ -690,10 +690,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 				url = searchUrl + query;
 			}
 		}
-		if (mViewPager.getVisibility() == View.VISIBLE) {
-			showPageViews();
-		}
-		isHomePage[currentId] = false;
+		showPageViews();
 		urlToLoad[currentId][0] = url;
 		currentTab.loadUrl(url);
 	}
@@ -746,12 +743,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		adderss_guide.bringToFront();
 		searchImage.setVisibility(View.VISIBLE);
 		address_confirm.setVisibility(View.VISIBLE);
-		if (background.getVisibility() == View.VISIBLE && mCurUrl != null) {
-			getUrl.setText(mCurUrl);
-			getUrl.selectAll();
-		} else {
-			getUrl.setText("");
-		}
+		getUrl.setText("");
 		InitAddressList();
 		getUrl.requestFocus();
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(getUrl, 0);

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
 import com.pelnovo.smartbrowser.player.VideoBuffer;
 import com.pelnovo.smartbrowser.pojo.MultimediaData;
 import com.renvato.messagepush.DemoApplication;
 
 import java.sql.SQLException;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The page bridge every tab carries (window.jsCallHandler): a page plays its video in the player,
@@ -47,13 +49,34 @@ public class JsCallbackHandler {
 	@JavascriptInterface
 	public void addCatchVideo(String videoInfosJson) {
 		VideoInfos infos = new Gson().fromJson(videoInfosJson, VideoInfos.class);
+		infos.isCatch = true;
+		infos.catchTime = new Date();
+		saveVideoInfos(infos);
 		new Thread(new AddCatchVideoTask(this, infos)).start();
 	}
 
 	@JavascriptInterface
 	public void deleteCatchVideo(String videoInfosJson) {
 		VideoInfos infos = new Gson().fromJson(videoInfosJson, VideoInfos.class);
+		infos.isCatch = false;
+		saveVideoInfos(infos);
 		new Thread(new DeleteCatchVideoRecordTask(this, infos)).start();
+	}
+
+	/**
+	 * Keeps the page's series as my videos read it, over the row already stored for its id.
+	 */
+	private void saveVideoInfos(VideoInfos infos) {
+		try {
+			Dao<VideoInfos, Integer> dao = this.dbOpenHleper.getVideoInfosDao();
+			List<VideoInfos> stored = dao.queryForEq("id", infos.id);
+			if (stored.size() > 0) {
+				infos._id = stored.get(0)._id;
+			}
+			dao.createOrUpdate(infos);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**

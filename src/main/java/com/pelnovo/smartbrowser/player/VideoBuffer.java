@@ -150,8 +150,6 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	int lastProgress;
 
-	int pendingSeek;
-
 	public static String playlistJson = null;
 
 	public static int movieId;
@@ -533,6 +531,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			mediaController.resetPlayback();
 			MultimediaData.Video video = playlist.get(chapter);
 			multimediaData.index = chapter;
+			currentIndex = chapter;
 			multimediaData.url = video.url;
 			int curProgress = 0;
 			try {

@@ -298,14 +298,25 @@ public class StartPageTest {
 		list.findViewById(R.id.site_list_close).performClick();
 		assertTrue(list.isFinishing());
 		controller.pause().resume();
-		grid = grid();
+		List<String> names = gridNames();
+		assertEquals(count, names.size());
+		assertTrue(names.contains("腾讯视频"));
+		assertFalse(names.contains("优酷"));
+
+		// the pins outlast a restart that refreshes the site list
+		quit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("refreshtime", Context.MODE_PRIVATE).edit().clear().commit();
+		start();
+		assertEquals(names, gridNames());
+	}
+
+	private List<String> gridNames() {
+		GridView grid = grid();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			names.add(((SiteList) grid.getAdapter().getItem(i)).name);
 		}
-		assertEquals(count, names.size());
-		assertTrue(names.contains("腾讯视频"));
-		assertFalse(names.contains("优酷"));
+		return names;
 	}
 
 	@Test

@@ -125,6 +125,9 @@ public class MainScreenTest {
 		assertEquals("http://example.com/a", loaded(a));
 		assertEquals(View.GONE, a.adderss_guide.getVisibility());
 		assertEquals(View.VISIBLE, a.background.getVisibility());
+		finish(a, "http://example.com/a");
+		assertEquals(View.VISIBLE, a.refresh.getVisibility());
+		assertEquals(View.GONE, a.ivSearch.getVisibility());
 
 		touchBar(a);
 		a.getUrl.setText("hello world");
@@ -167,6 +170,14 @@ public class MainScreenTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(0, list.getAdapter().getCount());
+
+		go(a, "hello world");
+		String search = loaded(a);
+		a.currentTab.loadUrl("http://example.com/other");
+		finish(a, "http://example.com/other");
+		touchBar(a);
+		list.getAdapter().getView(0, null, list).performClick();
+		assertEquals(search, loaded(a));
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package app.browser.barebones.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.VideoInfos;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -17,6 +19,7 @@ import com.renvato.messagepush.DemoApplication;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +34,7 @@ import haomiao.browser.skydog.R;
 import stub.content.ContentServer;
 
 /**
- * The page bridge (job 11): a page's play, follow and unfollow calls through the
+ * The page bridge: a page's play, follow and unfollow calls through the
  * jsCallHandler object every tab carries.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,17 +108,26 @@ public class PageBridgeTest {
 	}
 
 	@Test
-	public void followAndUnfollowCallsPostAndFailOnBlankAddress() throws Exception {
+	public void followAndUnfollowAreKeptAndTheirPostsFailOnBlankAddress() throws Exception {
+		DBOpenHleper db = ((DemoApplication) activity.getApplication()).getDbHelper();
+		VideoInfos followed = new VideoInfos();
+		followed.id = 1002;
+		followed.isCatch = true;
+		db.getVideoInfosDao().create(followed);
 		activity.openUrl(PAGE);
 		bridge().addCatchVideo("{\"id\":1001,\"title\":\"西游记\"}");
 		bridge().deleteCatchVideo("{\"id\":1002,\"title\":\"三国演义\"}");
 		assertTrue(logged("at app.browser.barebones.activities.AddCatchVideoTask.run"));
 		assertTrue(logged("at app.browser.barebones.activities.DeleteCatchVideoRecordTask.run"));
 		assertTrue(err.toString().contains("java.net.MalformedURLException"));
-		DBOpenHleper db = ((DemoApplication) activity.getApplication()).getDbHelper();
 		assertEquals(0, db.getAddCatchVideoDao().countOf());
 		assertEquals(0, db.getDeleteCatchVideoDao().countOf());
-		assertEquals(0, db.getVideoInfosDao().countOf());
+		// my videos' followed series: the page's one, and the unfollowed row is the same row, off
+		assertEquals(2, db.getVideoInfosDao().countOf());
+		List<VideoInfos> caught = db.getVideoInfosDao().queryForEq("isCatch", true);
+		assertEquals(1, caught.size());
+		assertEquals("西游记", caught.get(0).title);
+		assertNotNull(caught.get(0).catchTime);
 		assertEquals(PAGE, shadowOf(activity.currentTab).getLastLoadedUrl());
 	}
 }

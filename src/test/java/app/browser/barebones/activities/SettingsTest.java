@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.content.ContentServer;
 
 /**
- * Settings (issue 6, jobs 18 and 26): the screen opened from the browser's menu, its switches and
+ * Settings: the screen opened from the browser's menu, its switches and
  * dialogs, and what the browser makes of them.
  */
 @RunWith(RobolectricTestRunner.class)

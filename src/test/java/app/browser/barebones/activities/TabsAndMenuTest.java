@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import stub.content.ContentServer;
 
 /**
- * Jobs 8, 9, 10 (issue 5): the tab list, the bottom menu and what it opens, night and no-trace
+ * The tab list, the bottom menu and what it opens, night and no-trace
  * modes, QR scan, quit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -344,7 +345,13 @@ public class VideoTest {
 
 	@Test
 	public void nextAfterLastEpisodeIsTheFirst() throws Exception {
-		final VideoBuffer player = play(openInfoPage(openMyVideos(), 0), 4, 370).get();
+		final VideoBuffer player = play(openInfoPage(openMyVideos(), 0), 0, 330).get();
+		// the last episode picked from the player's episode list
+		player.findViewById(R.id.btn_juji).performClick();
+		GridView chapters = (GridView) player.findViewById(R.id.gridView1);
+		chapters.getAdapter().getView(4, null, chapters).findViewById(R.id.btn_chapter).performClick();
+		waitFor(() -> player.seekBar.getMax() == 370 && player.mediaController.videoView.isPlaying());
+		assertEquals("西游记-第5集", text(player, R.id.tv_title));
 		idleFor(380);
 		waitFor(() -> player.seekBar.getMax() == 330 && player.mediaController.videoView.isPlaying());
 		assertEquals("西游记-第1集", text(player, R.id.tv_title));
