@@ -5,7 +5,6 @@ import acr.browser.barebones.databases.VideoHistory;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -97,13 +96,13 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	{
 		List<VideoHistory> visitHistory=new ArrayList<VideoHistory>();
 		// Newest visits come first; onItemClick relies on this order matching the list rows.
-		Cursor results =
-				dbHelper.getReadableDatabase().rawQuery("select * from video_history order by lastvisittime desc", null);
-		while(results.moveToNext()){
-			// Columns are read by name from select *.
-			visitHistory.add(new VideoHistory(results.getInt(results.getColumnIndex("videoid")),results.getString(results.getColumnIndex("videopic")),results.getString(results.getColumnIndex("videotitle")),results.getInt(results.getColumnIndex("currentindex")),results.getLong(results.getColumnIndex("lastvisittime"))));
+		List<String[]> results =
+				dbHelper.getVideoHistoryDao().queryRaw("select * from video_history order by lastvisittime desc").getResults();
+		for(int i=0;i<results.size();i++){
+			// Columns are read by position from select *: 0 and 3 as int, 4 as long. Non-numeric
+			// text throws NumberFormatException, which the SQLException handlers do not catch.
+			visitHistory.add(new VideoHistory(Integer.valueOf((results.get(i))[0]),(results.get(i))[1],(results.get(i))[2],Integer.valueOf(results.get(i)[3]),Long.valueOf(results.get(i)[4])));
 		}
-		results.close();
 		return visitHistory;
 	}
 
