@@ -53,7 +53,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + " requestId=" + requestId;
         Log.e("test1", responseString);
         if (errorCode == 0) {
-            dbHelper = new DBOpenHleper(context);
+            // the application's helper, so that no bind leaves a connection of its own open
+            dbHelper = ((DemoApplication) context.getApplicationContext()).getDbHelper();
             AppConfig.getInstance().userAgent = userId;
             AppConfig.getInstance().language = channelId;
             // 绑定成功，设置已绑定flag

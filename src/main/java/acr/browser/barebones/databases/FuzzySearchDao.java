@@ -27,6 +27,9 @@ public class FuzzySearchDao {
 	public static synchronized FuzzySearchDao getInstance(Context context) {
 		if(dao == null)
 			dao = new FuzzySearchDao(context);
+		// a connection that no query has closed yet is closed before the next one opens
+		if (db != null && db.isOpen())
+			db.close();
 		db = SQLiteDatabase.openDatabase(
 				context.getFilesDir() + "/" + DBName, null, SQLiteDatabase.OPEN_READONLY);
 		return dao;

@@ -88,6 +88,15 @@ public class HistoryAndCollectionTabsFragmentActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // the overlay leaves the window with the screen
+        if (floatView != null && floatView.getParent() != null) {
+            windowManager.removeView(floatView);
+        }
+        super.onDestroy();
+    }
+
     public void close(View v) {
         finish();
     }

@@ -898,6 +898,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			newsIndexLayout.addView(inflate);
 		}
 		newsPager.setAdapter(new ImagePagerAdapter());
+		// the banner starts mid-way, so it can be swiped both ways (setAdapter put it at 0)
+		newsPager.setCurrentItem(4000, false);
 	}
 
 	private void loadScoreSection() throws SQLException {
@@ -1369,7 +1371,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					baf.append(bs, 0, current);
 				}
 			} catch (IOException e) {
+				// a read that failed partway leaves no whole text to parse
+				baf = null;
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if(baf!=null){
 				try {
@@ -1433,7 +1445,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					baf.append(bs, 0, current);
 				}
 			} catch (IOException e) {
+				// a read that failed partway leaves no whole text to parse
+				baf = null;
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (baf != null) {
 				try {
@@ -1547,7 +1569,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					baf.append(bs, 0, current);
 				}
 			} catch (IOException e) {
+				// a read that failed partway leaves no whole text to parse
+				baf = null;
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if(baf!=null){
 				try {

@@ -13,7 +13,7 @@ class HomeNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (homeFragment.newsIndex < homeFragment.jokesList.size()) {
+        if (homeFragment.newsIndex < homeFragment.jokesList.size() - 1) {
             // The page change listener also overwrites newsIndex with the page that finally
             // settles.
             homeFragment.newsIndex++;

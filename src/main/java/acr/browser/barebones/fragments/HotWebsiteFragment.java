@@ -118,10 +118,19 @@ public class HotWebsiteFragment extends Fragment {
                     baf.append(b, 0, length);
                 }
             } catch (IOException e) {
+                // a read that failed partway leaves no whole text to parse
+                baf = null;
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
-            // After an IOException mid-read, whatever bytes were buffered so far are still
-            // decoded. If the failure came before the buffer existed, null is returned.
+            // After an IOException nothing is decoded and null is returned.
             if (baf != null) {
                 try {
                     hotsearchJson = new String(baf.toByteArray(), 0, baf.length(), "utf-8");
@@ -172,6 +181,10 @@ public class HotWebsiteFragment extends Fragment {
      * ones.
      */
     private void renderHotSites() {
+        // the screen was left before the load finished: there is nothing to show the rows in
+        if (getActivity() == null) {
+            return;
+        }
         // three sites per row
         for (int k = 0; k < hotSearch.data.size() / 3; k++) {
             AddressHotSearchItem item = new AddressHotSearchItem(getActivity());

@@ -281,6 +281,8 @@ public class SiteFragment extends Fragment {
 			bestSites = siteDao.queryBuilder().where().eq("isbest", "2").query();// 把那些推荐的站点找出来
 		} catch (SQLException e) {
 			e.printStackTrace();
+			// the sites can't be read: the grid shows just the "+"
+			bestSites = new ArrayList<SiteList>();
 		}
 		addPlaceholderSite();//最后加上加号那一项
 		if(adapter!=null){

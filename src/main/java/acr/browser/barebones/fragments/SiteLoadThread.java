@@ -1,9 +1,13 @@
 package acr.browser.barebones.fragments;
 
+import acr.browser.barebones.databases.SiteList;
+
 import android.os.Message;
 import android.util.Log;
 
 import com.example.jcweb.Utils.BrowserUtils;
+
+import java.util.ArrayList;
 
 class SiteLoadThread extends Thread {
 	final SiteFragment fragment;
@@ -33,6 +37,12 @@ class SiteLoadThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the grid still shows, with at least the "+" that leads to the directory
+			if (fragment.bestSites == null) {
+				fragment.bestSites = new ArrayList<SiteList>();
+				fragment.addPlaceholderSite();
+			}
+			fragment.handler.sendEmptyMessage(0);
 		}
 	}
 }

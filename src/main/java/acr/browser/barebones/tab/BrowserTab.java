@@ -44,6 +44,8 @@ public class BrowserTab extends WebView {
 	final BrowserActivity activity;
 	private final TitleAnimationCallback titleCallback;
 	private final ContentObserver textSizeObserver;
+	// where the page being loaded is scrolled once it has finished (a novel opened at its place)
+	public int scrollYOnFinish;
 
 	public BrowserTab(BrowserActivity browserActivity, int id, TitleAnimationCallback callback, JsCallbackHandler jsCallbackHandler) {
 		super(browserActivity);
@@ -161,6 +163,10 @@ public class BrowserTab extends WebView {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			if (scrollYOnFinish > 0) {
+				setScrollY(scrollYOnFinish);
+				scrollYOnFinish = 0;
+			}
 			recordHistory(url);
 			activity.tabPageFinished(BrowserTab.this, url);
 		}

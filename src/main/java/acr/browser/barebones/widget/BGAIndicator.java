@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
@@ -32,7 +33,7 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
     private int selectedTextSize = 15;
 
     private int indicatorBottomOffset = 2;
-    private int indicatorColor = android.R.color.white;
+    private int indicatorColor = Color.WHITE;
     private int indicatorHeight = 5;
 
     private boolean showDividers = true;
@@ -149,6 +150,8 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
             tabParams.gravity = Gravity.CENTER;
             tabView.setLayoutParams(tabParams);
             addView(tabView);
+            // the tab already at currentTab is styled here, as setCurrentTab leaves it alone
+            updateTabView(tabView, i == currentTab);
 
             // A divider goes between tabs only, so n tabs get at most n - 1 dividers.
             if (i != tabCount - 1 && showDividers) {

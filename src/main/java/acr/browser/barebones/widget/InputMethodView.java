@@ -31,8 +31,9 @@ public class InputMethodView extends LinearLayout {
 		// Only the first child is laid out, and there must be one.
 		View child = getChildAt(0);
 		child.measure(MeasureSpec.makeMeasureSpec(r, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-		// Place the child just above the soft keyboard when it covers part of this view
-		if (windowVisibleRect.bottom < b && showEnable) {
+		// Place the child just above the soft keyboard when it covers part of this view (both
+		// bottoms in this view's coordinates)
+		if (windowVisibleRect.bottom - screenLocation[1] < b - t && showEnable) {
 			// Converts the visible bottom from screen coordinates to this view's coordinates:
 			// visible bottom 1200 with this view at y 100 gives 1100, and a 150 px child then
 			// starts at 950.

@@ -29,6 +29,6 @@ class NovelItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.finish();
         BrowserActivity browserActivity = ((DemoApplication) this.activity.getApplication()).getBrowserActivity();
         browserActivity.openUrl(novels.novel_url);
-        browserActivity.currentTab.setScrollY(novels.scrollY);
+        browserActivity.currentTab.scrollYOnFinish = novels.scrollY;
     }
 }

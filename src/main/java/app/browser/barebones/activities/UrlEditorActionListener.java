@@ -14,7 +14,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         BrowserActivity browserActivity;
-        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || keyEvent.getAction() == 66) {
+        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             // an empty bar loads nothing: the same as the cancel button
             if (this.activity.getUrl.getText().toString().trim().length() == 0) {
                 this.activity.closeInput();

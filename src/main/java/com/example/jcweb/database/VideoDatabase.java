@@ -227,6 +227,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
 
 			curExist = cursor.moveToNext();
 		}
+		cursor.close();
 
 		return cursorList;
 	}
@@ -295,6 +296,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
 			result = new Video(url, videoid, filepath, title, filesize, isDownload, isPause, isFinish, progress,
 					lastvisittime, duration, listjson, index, listtitle, movieid, movieimg);
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -438,6 +440,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
 			int idx_json = cursor.getColumnIndex(PlaylistColumns.LIST_JSON);
 			result = cursor.isNull(idx_json) ? null : cursor.getString(idx_json);
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -506,6 +509,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
 			result = new Video(url, videoid, filepath, titles, filesize, isDownload, isPause, isFinish,
 							   progress, lastvisittime, duration, listjson, id, listtitle, movieid, movieimg);
 		}
+		cursor.close();
 
 		return result;
 	}

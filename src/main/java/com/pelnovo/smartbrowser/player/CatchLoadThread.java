@@ -32,6 +32,8 @@ class CatchLoadThread extends Thread {
 			fragment.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the lists show what was read, so the progress bar does not spin on
+			fragment.handler.sendEmptyMessage(0);
 		}
 	}
 

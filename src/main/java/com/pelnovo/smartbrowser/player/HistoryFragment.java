@@ -52,13 +52,14 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 		{
 			try {
 				// The old list is emptied first; if loadHistory throws, history stays empty and
-				// the adapter is not notified.
+				// the list shows it so.
 				history.removeAll(history);
 				history = loadHistory();
 				updateEmptyView();
 				adapter.notifyDataSetChanged();
 			} catch (SQLException e) {
 				e.printStackTrace();
+				adapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -69,11 +70,11 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 		imageLoader = new ImageLoad(getActivity());
 		dbHelper = ((DemoApplication)getActivity().getApplication()).getDbHelper();
 		try {
-			// On SQLException history stays null, and updateEmptyView leaves the empty views as
-			// they are.
+			// On SQLException history is an empty list, which updateEmptyView shows as empty.
 			history = loadHistory();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			history = new ArrayList<VideoHistory>();
 		}
 		rootView = inflater.inflate(R.layout.historyview_listview, null);
 		ListView list = (ListView) rootView.findViewById(R.id.lv_history);

@@ -165,6 +165,8 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
+		// a source that opens plays on: an earlier error no longer holds back its completion
+		hasError = false;
 
 		if (playMode == 115) {
 			video.duration = videoView.getDuration();
@@ -317,6 +319,10 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 		}
 		context.unregisterReceiver(receiver);
 		firstLoad = true;
+		// a later getInstance makes a new controller with its receiver registered
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public void pausePlayback() {
@@ -435,8 +441,8 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 					break;
 				case 126:
 					long curPosition = intent.getLongExtra("curPosition", 0);
-					if (curPosition <= 0 || video.filesize <= 0
-							|| videoView == null
+					if (curPosition <= 0 || video == null || video.filesize <= 0
+							|| videoView == null || MediaController.this.video == null
 							|| !video.videoId.equals(MediaController.this.video.videoId))
 						break;
 					

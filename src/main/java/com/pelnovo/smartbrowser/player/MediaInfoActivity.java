@@ -186,6 +186,10 @@ public class MediaInfoActivity extends FragmentActivity implements
 	protected void onDestroy() {
 		saveCatchChange();
 		unbindService(serviceConnection);
+		// the overlay leaves the window with the screen
+		if (overlayView != null && overlayView.getParent() != null) {
+			windowManager.removeView(overlayView);
+		}
 		super.onDestroy();
 	}
 
@@ -265,6 +269,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 		if (response.getStatusLine().getStatusCode() == 200) {
 			json = EntityUtils.toString(response.getEntity());
 		}
+		httpClient.getConnectionManager().shutdown();
 		Gson gson = new Gson();
 		videoLists = gson.fromJson(json, new VideoListTypeToken(this)
 				.getType());

@@ -104,6 +104,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	private AudioManager audioManager;
 	private int maxVolume;
 	private int savedVolume = -1;
+	// the volume the mute button silenced, given back on unmute (savedVolume serves the gestures)
+	private int mutedVolume;
 	private boolean isAudioOn;
 
 	private Toast hintToast;
@@ -381,6 +383,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	protected void onPause() {
 		// Leaving the screen closes the chapter panel and pauses playback.
 		jujiLayout.setVisibility(View.GONE);
+		// registered again by onResume
+		unregisterReceiver(closeDialogReceiver);
 		super.onPause();
 		if (mediaController != null) {
 			mediaController.pausePlayback();
@@ -583,13 +587,13 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		case R.id.btn_audio:
 			if (isAudioOn) {
 				// The current volume is saved before muting so unmuting can restore it.
-				savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); // 获取当前值
+				mutedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); // 获取当前值
 				isAudioOn = false;
 				audioButton.setImageResource(R.drawable.skydog_ic_mute);
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 			} else {
 				audioButton.setImageResource(R.drawable.skydog_ic_volume);
-				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mutedVolume, 0);
 				isAudioOn = true;
 			}
 			break;
@@ -748,6 +752,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 					intent.setAction("com.goback.broad");
 					sendOrderedBroadcast(intent, null);
 				}
+				return;
 			}
 		}
 		titleView.setText(video.title);
@@ -929,6 +934,10 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
+			// one step per press: the key's release is consumed and changes nothing
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				break;
+			}
 			System.out.println("volume down");
 			savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); // 获取当前值
 			// Volume keys move one step at a time and return true without calling super, so the

@@ -29,8 +29,8 @@ public class VideoDownloader implements Runnable {
     Video video;
     VideoActionListener listener;
     private long downloadedBytes;
-    public boolean paused = true;
-    public boolean finished = false;
+    public volatile boolean paused = true;
+    public volatile boolean finished = false;
     private Handler handler;
     @SuppressLint("HandlerLeak")
     private Handler uiHandler = new ProgressMessageHandler2(this);
@@ -107,13 +107,17 @@ public class VideoDownloader implements Runnable {
                 if (response.getStatusLine().getStatusCode() == 206) {
                     fos = new FileOutputStream(outfile, true);
                 } else {
+                    // the whole file comes again: the count starts from nothing
                     fos = new FileOutputStream(outfile, false);
+                    downloadedBytes = 0;
                 }
                 InputStream is = response.getEntity().getContent();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 long download_filesize;
                 if (v.filesize == 0) {
-                    download_filesize = response.getEntity().getContentLength();
+                    // a partial answer's length is what is left after the bytes on disk
+                    download_filesize = response.getEntity().getContentLength()
+                            + (response.getStatusLine().getStatusCode() == 206 ? downloadedBytes : 0);
                     v.filesize = download_filesize;
                     VideoDatabase.getInstance(context, 1).updateFileSize(v);
                 } else {

@@ -167,6 +167,7 @@ public class StartPageTest {
 		assertTrue(titles.contains("爱奇艺"));
 		assertFalse(titles.contains("优酷"));
 		assertEquals(1, db().homeInfosDao.queryForAll().size());
+		assertEquals(4, db().webTypeDao.queryForAll().size());
 		// "new" only where the section changed: the novels did, the videos didn't
 		assertFalse(shown(home, R.id.iv_videocircle));
 		// and this start shows them
@@ -320,6 +321,14 @@ public class StartPageTest {
 	}
 
 	@Test
+	public void siteGridShowsItsPlusWhenTheSitesCantBeRead() throws Exception {
+		db().getWritableDatabase().execSQL("drop table sitelist");
+		start();
+		assertEquals(1, grid().getAdapter().getCount());
+		assertEquals("", ((SiteList) grid().getAdapter().getItem(0)).name);
+	}
+
+	@Test
 	public void siteListFallsBackToTheBundledFileWhenTheServerFails() throws Exception {
 		System.setProperty("content.dir", "/nonexistent");
 		try {
@@ -343,6 +352,15 @@ public class StartPageTest {
 		waitFor(() -> text(hot, "知乎") != null);
 		assertEquals("http://www.qq.com/", tap(hot, "腾讯"));
 		assertEquals(View.GONE, guide.getVisibility());
+	}
+
+	@Test
+	public void hotSitesArrivingAfterTheScreenIsLeftAreNotShown() throws Exception {
+		start();
+		HotWebsiteFragment hot = (HotWebsiteFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_hot_websites);
+		String json = new String(hot.getResources().getAssets().open("hotsearch/hotsearch.json").readAllBytes(), "utf-8");
+		quit();
+		hot.new HotSearchTask(false).parseHotSearch(json);
 	}
 
 	@Test

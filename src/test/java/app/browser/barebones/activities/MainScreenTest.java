@@ -136,6 +136,11 @@ public class MainScreenTest {
 		assertEquals("https://www.baidu.com/s?wd=hello+world", loaded(a));
 		assertEquals(View.GONE, a.adderss_guide.getVisibility());
 
+		// a keyboard action that comes with no key event
+		touchBar(a);
+		a.getUrl.setText("abc");
+		a.getUrl.onEditorAction(EditorInfo.IME_NULL);
+
 		touchBar(a);
 		a.getUrl.setText("abc");
 		assertEquals(View.VISIBLE, a.address_bar_delete.getVisibility());

@@ -215,6 +215,9 @@ public class NovelsAndDownloadsTest {
 		idle();
 		assertTrue(shelf.isFinishing());
 		assertEquals("http://v.portal.example/novel/a.html", shadowOf(browser.currentTab).getLastLoadedUrl());
+		// the new page shows at its top, then goes to the saved place once it has loaded
+		browser.currentTab.scrollTo(0, 0);
+		shadowOf(browser.currentTab).getWebViewClient().onPageFinished(browser.currentTab, "http://v.portal.example/novel/a.html");
 		assertEquals(420, browser.currentTab.getScrollY());
 		// read last, so first on the shelf now; a long press asks, then deletes it
 		shelf = openFromMenu(browser, R.id.menu_item_book, NovelCollectionActivity.class);

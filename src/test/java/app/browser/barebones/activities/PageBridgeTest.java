@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import acr.browser.barebones.databases.DBOpenHleper;
 import acr.browser.barebones.databases.VideoInfos;
 
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -96,6 +102,22 @@ public class PageBridgeTest {
 		// the page had no earlier one: back leads to the start page
 		assertEquals(View.GONE, activity.background.getVisibility());
 		assertEquals(View.VISIBLE, activity.mViewPager.getVisibility());
+
+		// one back press on the player's loading dialog closes it and goes back once
+		final int[] backs = new int[1];
+		activity.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				backs[0]++;
+			}
+		}, new IntentFilter("com.goback.broad"));
+		player = Robolectric.buildActivity(VideoBuffer.class, play).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertTrue(player.isFinishing());
+		assertEquals(1, backs[0]);
 	}
 
 	/** Polls up to 10 s for the text in the failure log. */

@@ -2,6 +2,7 @@ package com.pelnovo.smartbrowser.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,10 +30,14 @@ import android.widget.TextView;
 
 import app.browser.barebones.activities.BrowserActivity;
 
+import acr.browser.barebones.databases.DBOpenHleper;
 import acr.browser.barebones.databases.VideoHistory;
 
 import com.example.jcweb.database.VideoDatabase;
 import com.j256.ormlite.dao.Dao;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.pelnovo.smartbrowser.pojo.MultimediaData;
 import com.pelnovo.smartbrowser.pojo.Video;
 import com.renvato.messagepush.DemoApplication;
@@ -35,12 +46,15 @@ import haomiao.browser.skydog.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.apache.http.client.methods.HttpGet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,11 +148,15 @@ public class VideoTest {
 	}
 
 	MyMediaActivity openMyVideos() throws Exception {
+		return openMyVideosScreen().get();
+	}
+
+	ActivityController<MyMediaActivity> openMyVideosScreen() throws Exception {
 		browser.findViewById(R.id.browser_menu).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.menu_item_video).performClick();
 		Intent intent = shadowOf(browser).getNextStartedActivity();
-		return Robolectric.buildActivity(MyMediaActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(MyMediaActivity.class, intent).setup();
 	}
 
 	@Test
@@ -275,6 +293,26 @@ public class VideoTest {
 	}
 
 	@Test
+	public void myVideosShowTheirListsWhenTheDatabaseFails() throws Exception {
+		DBOpenHleper db = ((DemoApplication) RuntimeEnvironment.getApplication()).getDbHelper();
+		db.getVideoHistoryDao().create(new VideoHistory(1001, "pic", "西游记", 1, 2000L));
+		ActivityController<MyMediaActivity> first = openMyVideosScreen();
+		ListView list = (ListView) first.get().historyFragment.getView().findViewById(R.id.lv_history);
+		assertEquals(1, list.getAdapter().getCount());
+		db.getWritableDatabase().execSQL("drop table video_history");
+		db.getWritableDatabase().execSQL("drop table videoinfos_table");
+		// back on the screen, the history can't be read again: the list shows it empty
+		first.pause().resume();
+		list.layout(0, 0, 480, 800);
+		assertEquals(0, list.getAdapter().getCount());
+		// opened anew, both tabs show
+		MyMediaActivity hub = openMyVideos();
+		assertEquals(0, ((ListView) hub.historyFragment.getView().findViewById(R.id.lv_history)).getAdapter().getCount());
+		final CatchFragment feed = hub.catchFragment;
+		waitFor(() -> feed.progressBar.getVisibility() == View.GONE);
+	}
+
+	@Test
 	public void cacheButtonDownloadsThenPlaysFromDiskAndCacheTabDeletes() throws Exception {
 		ServiceController<MyService> service = startService();
 		MyMediaActivity hub = openMyVideos();
@@ -344,8 +382,59 @@ public class VideoTest {
 	}
 
 	@Test
+	public void volumeKeyStepsOnceMuteComesBackAndReceiversAreNotDoubled() throws Exception {
+		ActivityController<VideoBuffer> controller = play(openInfoPage(openMyVideos(), 0), 0, 330);
+		VideoBuffer player = controller.get();
+		AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		// mute, a touch on the picture, unmute
+		player.findViewById(R.id.btn_audio).performClick();
+		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		player.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+		player.findViewById(R.id.btn_audio).performClick();
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		// the home key's receiver is there once, however often the screen comes back
+		controller.pause().resume().pause().resume();
+		int homeKeyReceivers = 0;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.intentFilter.hasAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+				homeKeyReceivers++;
+			}
+		}
+		assertEquals(1, homeKeyReceivers);
+	}
+
+	@Test
+	public void controllerAndHttpClientOfTheirHoldersWork() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(200, HttpClientHolder.getClient().execute(new HttpGet(CatchFragment.moreInfoUrl)).getStatusLine().getStatusCode());
+		// a download's progress report with no video, before any is loaded, is let by
+		MediaController first = MediaController.getInstance(app);
+		app.sendBroadcast(new Intent("servicemsg").putExtra("msg", 126).putExtra("curPosition", 10L));
+		ShadowLooper.idleMainLooper();
+		// released, the shared controller is made anew with a receiver of its own
+		first.release();
+		MediaController second = MediaController.getInstance(app);
+		assertNotSame(first, second);
+		second.release();
+	}
+
+	@Test
 	public void nextAfterLastEpisodeIsTheFirst() throws Exception {
 		final VideoBuffer player = play(openInfoPage(openMyVideos(), 0), 0, 330).get();
+		// an error while offline leaves the player open, and holds back no later episode's end
+		ConnectivityManager network = (ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = network.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = network.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		player.mediaController.onError(null, io.vov.vitamio.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertFalse(player.isFinishing());
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		// the last episode picked from the player's episode list
 		player.findViewById(R.id.btn_juji).performClick();
 		GridView chapters = (GridView) player.findViewById(R.id.gridView1);
@@ -360,30 +449,42 @@ public class VideoTest {
 
 	@Test
 	public void failedDownloadReportsStopsAndCleansUp() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		VideoDatabase db = VideoDatabase.getInstance(app, 1);
-		MultimediaData.Video item = new MultimediaData.Video();
-		item.url = EPISODE1;
-		item.title = "西游记-第1集";
-		File dir = new File(Environment.getExternalStorageDirectory(), "vatimo");
-		dir.mkdirs();
-		Video video = db.insertVideo(item, dir.getPath(), "[]", 0, "http://v.media.example/vod/media/1001/1.mp4", "西游记", 1001, null);
-		// what is on disk leaves 2 bytes to fetch: the answer is too short
-		FileOutputStream out = new FileOutputStream(video.filepath);
-		out.write(new byte[33 * 1024 - 2]);
-		out.close();
-		final List<Integer> reports = new ArrayList<Integer>();
-		VideoDownloader downloader = new VideoDownloader(app, video, new Handler(Looper.getMainLooper()) {
-			public void handleMessage(Message message) {
-				reports.add(message.what);
+		// a media server whose answer is too short to be a video
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(200, 5);
+				exchange.getResponseBody().write(new byte[5]);
+				exchange.close();
 			}
 		});
-		downloader.start2();
-		downloader.resume();
-		waitFor(() -> reports.contains(17));
-		assertTrue(downloader.finished);
-		assertEquals("下载出错，无法继续下载！", ShadowToast.getTextOfLatestToast());
-		assertFalse(new File(video.filepath).exists());
-		assertFalse(db.hasVideo(EPISODE1));
+		server.start();
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			VideoDatabase db = VideoDatabase.getInstance(app, 1);
+			MultimediaData.Video item = new MultimediaData.Video();
+			item.url = EPISODE1;
+			item.title = "西游记-第1集";
+			File dir = new File(Environment.getExternalStorageDirectory(), "vatimo");
+			dir.mkdirs();
+			Video video = db.insertVideo(item, dir.getPath(), "[]", 0,
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/1.mp4", "西游记", 1001, null);
+			final List<Integer> reports = new ArrayList<Integer>();
+			VideoDownloader downloader = new VideoDownloader(app, video, new Handler(Looper.getMainLooper()) {
+				public void handleMessage(Message message) {
+					reports.add(message.what);
+				}
+			});
+			downloader.start2();
+			downloader.resume();
+			waitFor(() -> reports.contains(17));
+			assertTrue(downloader.finished);
+			assertEquals("下载出错，无法继续下载！", ShadowToast.getTextOfLatestToast());
+			assertFalse(new File(video.filepath).exists());
+			assertFalse(db.hasVideo(EPISODE1));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
