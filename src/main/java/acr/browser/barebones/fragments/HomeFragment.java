@@ -1375,13 +1375,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				baf = null;
 				e.printStackTrace();
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				BrowserUtils.closeStream(inputStream);
 			}
 			if(baf!=null){
 				try {
@@ -1449,13 +1443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				baf = null;
 				e.printStackTrace();
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				BrowserUtils.closeStream(inputStream);
 			}
 			if (baf != null) {
 				try {
@@ -1573,13 +1561,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				baf = null;
 				e.printStackTrace();
 			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				BrowserUtils.closeStream(is);
 			}
 			if(baf!=null){
 				try {

@@ -122,13 +122,7 @@ public class HotWebsiteFragment extends Fragment {
                 baf = null;
                 e.printStackTrace();
             } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
+                BrowserUtils.closeStream(stream);
             }
             // After an IOException nothing is decoded and null is returned.
             if (baf != null) {

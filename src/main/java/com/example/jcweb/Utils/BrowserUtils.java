@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -181,6 +182,17 @@ public class BrowserUtils {
 			return body.toString("UTF-8");
 		} finally {
 			connection.disconnect();
+		}
+	}
+
+	/** Closes a stream that may not have been opened (null), once it has been read or failed. */
+	public static void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
