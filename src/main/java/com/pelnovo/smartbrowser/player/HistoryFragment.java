@@ -52,7 +52,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 		{
 			try {
 				// The old list is emptied first; if loadHistory throws, history stays empty and
-				// the list shows it so.
+				// the list is told so.
 				history.removeAll(history);
 				history = loadHistory();
 				updateEmptyView();

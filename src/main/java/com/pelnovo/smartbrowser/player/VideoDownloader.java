@@ -115,9 +115,11 @@ public class VideoDownloader implements Runnable {
                 BufferedInputStream bis = new BufferedInputStream(is);
                 long download_filesize;
                 if (v.filesize == 0) {
+                    download_filesize = response.getEntity().getContentLength();
                     // a partial answer's length is what is left after the bytes on disk
-                    download_filesize = response.getEntity().getContentLength()
-                            + (response.getStatusLine().getStatusCode() == 206 ? downloadedBytes : 0);
+                    if (response.getStatusLine().getStatusCode() == 206 && download_filesize >= 0) {
+                        download_filesize += downloadedBytes;
+                    }
                     v.filesize = download_filesize;
                     VideoDatabase.getInstance(context, 1).updateFileSize(v);
                 } else {
