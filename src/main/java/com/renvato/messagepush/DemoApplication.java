@@ -1,7 +1,7 @@
 package com.renvato.messagepush;
 
 import app.browser.barebones.activities.BrowserActivity;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 
 import android.os.Environment;
 
@@ -18,7 +18,7 @@ public class DemoApplication extends FrontiaApplication {
     public BrowserActivity browserActivity;
     public MyMediaActivity myMediaActivity;
     private MediaInfoActivity mediaInfoActivity;
-    private DBOpenHleper dbHelper;
+    private DBOpenHelper dbHelper;
     private ImageLoad imageLoader;
 
     public BrowserActivity getBrowserActivity() {
@@ -49,7 +49,7 @@ public class DemoApplication extends FrontiaApplication {
     public void onCreate() {
         // 初始化缓存路径
         initExternalDirs();
-        dbHelper = new DBOpenHleper(this);
+        dbHelper = new DBOpenHelper(this);
         imageLoader = new ImageLoad(this);
         super.onCreate();
     }
@@ -59,7 +59,7 @@ public class DemoApplication extends FrontiaApplication {
     }
 
 
-    public DBOpenHleper getDbHelper() {
+    public DBOpenHelper getDbHelper() {
         return dbHelper;
     }
 

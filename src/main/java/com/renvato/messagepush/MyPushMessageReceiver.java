@@ -1,7 +1,7 @@
 package com.renvato.messagepush;
 
 import acr.browser.barebones.databases.AddCatchVideo;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.DeleteCatchVideo;
 import acr.browser.barebones.databases.VideoInfos;
 
@@ -31,7 +31,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
     /** TAG to Log */
     public static final String TAG = MyPushMessageReceiver.class
             .getSimpleName();
-    DBOpenHleper dbHelper = null;
+    DBOpenHelper dbHelper = null;
 
     private Dao<VideoInfos, Integer> videoInfoDao;
 

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import acr.browser.barebones.databases.AddCatchVideo;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.DeleteCatchVideo;
 import app.browser.barebones.activities.BrowserActivity;
 
@@ -82,7 +82,7 @@ public class PushTest {
 
 	@Test
 	public void bindAtStartStoresIdsAndSyncsPendingFollows() throws Exception {
-		DBOpenHleper db = ((DemoApplication) app).getDbHelper();
+		DBOpenHelper db = ((DemoApplication) app).getDbHelper();
 		db.getAddCatchVideoDao().create(new AddCatchVideo("imei", "1001"));
 		db.getDeleteCatchVideoDao().create(new DeleteCatchVideo("imei", "1002"));
 		Robolectric.buildActivity(BrowserActivity.class).setup();

@@ -1,7 +1,7 @@
 package acr.browser.barebones.fragments;
 
 import app.browser.barebones.activities.BrowserActivity;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.DatabaseHandler;
 import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.databases.HomeInfos;
@@ -76,7 +76,7 @@ import org.apache.http.util.ByteArrayBuffer;
 
 public class HomeFragment extends Fragment implements View.OnClickListener {
 	private View rootView;
-    private DBOpenHleper dbHelper;
+    private DBOpenHelper dbHelper;
     private DemoApplication app;
 	private ImageLoad imageLoader;
 	private boolean networkAvailable;

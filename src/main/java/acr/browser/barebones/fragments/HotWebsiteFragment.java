@@ -1,7 +1,7 @@
 package acr.browser.barebones.fragments;
 
 import app.browser.barebones.activities.BrowserActivity;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.HotWebsite;
 import acr.browser.barebones.entities.HotSearch;
 import acr.browser.barebones.index.AddressHotSearchItem;
@@ -43,7 +43,7 @@ public class HotWebsiteFragment extends Fragment {
     private HotSearch hotSearch;
     private ImageLoad imageLoader;
     BrowserActivity browserActivity;
-    private DBOpenHleper dbHelper;
+    private DBOpenHelper dbHelper;
     private boolean hasTable;
 
     @Override
@@ -54,7 +54,7 @@ public class HotWebsiteFragment extends Fragment {
         View layout = inflater.inflate(R.layout.hotwebsite_fragment, null);
         recommendLayout = (LinearLayout) layout.findViewById(R.id.recommded_layout);
         browserActivity = (BrowserActivity) getActivity();
-        dbHelper = new DBOpenHleper(getActivity());
+        dbHelper = new DBOpenHelper(getActivity());
         // Connectivity is sampled once here and handed to the task; it is not checked again.
         boolean able = BrowserUtils.isAnyNetworkConnected((Context) getActivity());
         try {

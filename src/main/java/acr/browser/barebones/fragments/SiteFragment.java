@@ -1,6 +1,6 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.SiteList;
 import acr.browser.barebones.databases.SiteTypeList;
 import acr.browser.barebones.entities.SiteInfos;
@@ -51,7 +51,7 @@ public class SiteFragment extends Fragment {
 	private ImageLoad imageLoad = null;
 	Dao<SiteList, Integer> siteDao = null;
 	private Dao<SiteTypeList, Integer> siteTypeDao = null;
-	private DBOpenHleper dbHelper = null;
+	private DBOpenHelper dbHelper = null;
 	private File cacheFile;
 	List<SiteInfos> siteInfos;
 	List<SiteList> bestSites = null;// 推荐的网站

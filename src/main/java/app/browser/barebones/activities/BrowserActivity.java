@@ -1,7 +1,7 @@
 package app.browser.barebones.activities;
 
 import acr.browser.barebones.databases.AddCatchVideo;
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.DatabaseHandler;
 import acr.browser.barebones.databases.DeleteCatchVideo;
 import acr.browser.barebones.databases.InputSearchListInfo;
@@ -83,7 +83,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 	CookieManager cookieManager;
 	boolean networkAvailable;
 	public Handler handler;
-	DBOpenHleper dbhelper;
+	DBOpenHelper dbhelper;
 	DatabaseHandler historyHandler;
 	JsCallbackHandler jsCallHandler;
 	public MultimediaData multimediaData;

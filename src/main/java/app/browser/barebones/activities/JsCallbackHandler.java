@@ -1,6 +1,6 @@
 package app.browser.barebones.activities;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.Novels;
 import acr.browser.barebones.databases.VideoInfos;
 
@@ -26,7 +26,7 @@ public class JsCallbackHandler {
 	public static final String NAME = "jsCallHandler";
 
 	final BrowserActivity activity;
-	DBOpenHleper dbOpenHleper;
+	DBOpenHelper dbOpenHleper;
 
 	JsCallbackHandler(BrowserActivity browserActivity) {
 		this.activity = browserActivity;

@@ -1,6 +1,6 @@
 package app.browser.barebones.activities;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.SiteList;
 import acr.browser.barebones.databases.SiteTypeList;
 
@@ -46,7 +46,7 @@ public class SiteListActivity extends Activity {
 		typeList = (ListView) findViewById(R.id.site_list_types);
 		siteList = (ListView) findViewById(R.id.site_list_sites);
 		typeList.setOnItemClickListener(new SiteTypeClickListener(this));
-		DBOpenHleper dbHelper = ((DemoApplication) getApplication()).getDbHelper();
+		DBOpenHelper dbHelper = ((DemoApplication) getApplication()).getDbHelper();
 		try {
 			siteDao = dbHelper.getSLiteDao();
 			siteTypeDao = dbHelper.getSTLiteDao();

@@ -1,6 +1,6 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.VideoInfos;
 import acr.browser.barebones.entities.MoreVideoInfoList;
 import acr.browser.barebones.entities.VideoInfoList;
@@ -65,7 +65,7 @@ public class CatchFragment extends Fragment {
 	BottomAdapter bottomAdapter;
 
 	Handler handler = new CatchHandler(this);
-	DBOpenHleper dbHelper;
+	DBOpenHelper dbHelper;
 	Dao<VideoInfos, Integer> infosDao;
 	SharedPreferences prefs;
 	private ImageLoad imageLoader;

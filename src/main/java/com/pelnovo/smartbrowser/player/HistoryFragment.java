@@ -1,6 +1,6 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.VideoHistory;
 import acr.browser.barebones.widget.CustomDialog;
 
@@ -30,7 +30,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 	ImageLoad imageLoader;
 
 	private View rootView;
-	DBOpenHleper dbHelper;
+	DBOpenHelper dbHelper;
 	List<VideoHistory> history;
 	BaseAdapter adapter;
 	public static HistoryFragment instance;

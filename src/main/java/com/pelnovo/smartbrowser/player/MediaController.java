@@ -1,6 +1,6 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.utilities.ScreenListener;
 
 import android.annotation.SuppressLint;
@@ -47,13 +47,13 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 	VideoView videoView;
 	private Handler handler;
 
-	DBOpenHleper dbHelper;
+	DBOpenHelper dbHelper;
 	public static MediaController instance;
 
 	public MediaController(Context context) {
 		this.context = context;
 		videoCache = VideoDatabase.getInstance(this.context, 1);
-		dbHelper = new DBOpenHleper(context);
+		dbHelper = new DBOpenHelper(context);
 		receiver = new ServiceMessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("servicemsg");

@@ -1,6 +1,6 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.PlayProgress;
 import acr.browser.barebones.databases.VideoHistory;
 import acr.browser.barebones.databases.VideoInfos;
@@ -89,7 +89,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 	public boolean initialCatch;
 
 	public List<VideoList> videoLists = null;
-	public DBOpenHleper dbHelper = null;
+	public DBOpenHelper dbHelper = null;
 	private ImageLoad imageLoader = null;
 	private Dao<VideoInfos, Integer> videoInfoDao = null;
 	public Dao<VideoHistory, Integer> historyDao = null;

@@ -24,7 +24,7 @@ public class DataLayerTest {
 
 	@Test
 	public void homepageDatabaseCreatesTablesAndFindsRowsByColumn() throws Exception {
-		DBOpenHleper helper = new DBOpenHleper(context);
+		DBOpenHelper helper = new DBOpenHelper(context);
 		for (Class<?> table : new Class<?>[] { ScoreWeb.class, News.class, NewsImageList.class,
 				HotNovelItemList.class, HotNovelImageList.class, Jokes.class, VedioImageList.class,
 				VedioItemList.class, WebType.class, SiteList.class, SiteTypeList.class,

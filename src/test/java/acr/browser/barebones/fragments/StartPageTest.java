@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.DatabaseHandler;
 import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.databases.ScoreWeb;
@@ -120,7 +120,7 @@ public class StartPageTest {
 		return ((SiteFragment) ((MyFragmentPagerAdapter) activity.mViewPager.getAdapter()).getItem(1)).gridView;
 	}
 
-	private static DBOpenHleper db() {
+	private static DBOpenHelper db() {
 		return ((DemoApplication) RuntimeEnvironment.getApplication()).getDbHelper();
 	}
 

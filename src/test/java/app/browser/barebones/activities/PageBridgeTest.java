@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.VideoInfos;
 
 import android.app.Dialog;
@@ -131,7 +131,7 @@ public class PageBridgeTest {
 
 	@Test
 	public void followAndUnfollowAreKeptAndTheirPostsFailOnBlankAddress() throws Exception {
-		DBOpenHleper db = ((DemoApplication) activity.getApplication()).getDbHelper();
+		DBOpenHelper db = ((DemoApplication) activity.getApplication()).getDbHelper();
 		VideoInfos followed = new VideoInfos();
 		followed.id = 1002;
 		followed.isCatch = true;

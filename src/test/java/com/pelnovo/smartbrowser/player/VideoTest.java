@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import app.browser.barebones.activities.BrowserActivity;
 
-import acr.browser.barebones.databases.DBOpenHleper;
+import acr.browser.barebones.databases.DBOpenHelper;
 import acr.browser.barebones.databases.VideoHistory;
 
 import com.example.jcweb.database.VideoDatabase;
@@ -294,7 +294,7 @@ public class VideoTest {
 
 	@Test
 	public void myVideosShowTheirListsWhenTheDatabaseFails() throws Exception {
-		DBOpenHleper db = ((DemoApplication) RuntimeEnvironment.getApplication()).getDbHelper();
+		DBOpenHelper db = ((DemoApplication) RuntimeEnvironment.getApplication()).getDbHelper();
 		db.getVideoHistoryDao().create(new VideoHistory(1001, "pic", "西游记", 1, 2000L));
 		ActivityController<MyMediaActivity> first = openMyVideosScreen();
 		ListView list = (ListView) first.get().historyFragment.getView().findViewById(R.id.lv_history);

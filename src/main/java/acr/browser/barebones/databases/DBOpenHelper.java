@@ -13,7 +13,7 @@ import java.sql.SQLException;
 /**
  * ORMLite helper for the "homepage" database. It creates the tables and caches one DAO per entity.
  */
-public class DBOpenHleper extends OrmLiteSqliteOpenHelper {
+public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 
 	public Dao<HomeInfos, Integer> homeInfosDao = null;
 	public Dao<ScoreWeb, Integer> ScoreWebDao = null;
@@ -37,7 +37,7 @@ public class DBOpenHleper extends OrmLiteSqliteOpenHelper {
 	public Dao<InputSearchListInfo, Integer> InputSearchListInfoDao = null;
 
 	@SuppressWarnings("unchecked")
-	public DBOpenHleper(Context context) {
+	public DBOpenHelper(Context context) {
 		// Schema version 2. Raising it makes onUpgrade drop every table listed there and recreate
 		// it, so all stored rows are lost.
 		super(context, "homepage", null, 2);
