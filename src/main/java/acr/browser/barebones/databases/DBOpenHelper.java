@@ -25,8 +25,8 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 	public Dao<VedioImageList, Integer> VedioImageListDao = null;
 	public Dao<VedioItemList, Integer> VedioItemListDao = null;
 	public Dao<WebType, Integer> webTypeDao = null;
-	private Dao<SiteList, Integer> SLiteDao = null;
-	private Dao<SiteTypeList, Integer> STLiteDao = null;
+	private Dao<SiteList, Integer> siteListDao = null;
+	private Dao<SiteTypeList, Integer> siteTypeListDao = null;
 	private Dao<VideoInfos, Integer> VideoInfosDao = null;
 	private Dao<PlayProgress, Integer> playProgressDao = null;
 	private Dao<VideoHistory, Integer> VideoHistoryDao = null;
@@ -50,8 +50,8 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 	 */
 	private void initDaos() {
 		try {
-			SLiteDao = getDao(SiteList.class);
-			STLiteDao = getDao(SiteTypeList.class);
+			siteListDao = getDao(SiteList.class);
+			siteTypeListDao = getDao(SiteTypeList.class);
 			homeInfosDao = getDao(HomeInfos.class);
 			ScoreWebDao = getDao(ScoreWeb.class);
 			NewsDao = getDao(News.class);
@@ -136,18 +136,18 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 		return VideoInfosDao;
 	}
 
-	public Dao<SiteList, Integer> getSLiteDao() throws SQLException {
-		if (SLiteDao == null) {
-			SLiteDao = getDao(SiteList.class);
+	public Dao<SiteList, Integer> getSiteListDao() throws SQLException {
+		if (siteListDao == null) {
+			siteListDao = getDao(SiteList.class);
 		}
-		return SLiteDao;
+		return siteListDao;
 	}
 
-	public Dao<SiteTypeList, Integer> getSTLiteDao() throws SQLException {
-		if (STLiteDao == null) {
-			STLiteDao = getDao(SiteTypeList.class);
+	public Dao<SiteTypeList, Integer> getSiteTypeListDao() throws SQLException {
+		if (siteTypeListDao == null) {
+			siteTypeListDao = getDao(SiteTypeList.class);
 		}
-		return STLiteDao;
+		return siteTypeListDao;
 	}
 
 	public Dao<HomeInfos, Integer> getHomeInfosDao() throws SQLException {
@@ -310,8 +310,8 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 		VedioItemListDao = null;
 		webTypeDao = null;
 		newsImageListDao = null;
-		SLiteDao = null;
-		STLiteDao = null;
+		siteListDao = null;
+		siteTypeListDao = null;
 		VideoInfosDao = null;
 		playProgressDao = null;
 		VideoHistoryDao = null;

@@ -75,8 +75,8 @@ public class SiteFragment extends Fragment {
 		try {
 			dbHelper = ((DemoApplication) getActivity().getApplication())
 					.getDbHelper();
-			siteDao = dbHelper.getSLiteDao();
-			siteTypeDao = dbHelper.getSTLiteDao();
+			siteDao = dbHelper.getSiteListDao();
+			siteTypeDao = dbHelper.getSiteTypeListDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

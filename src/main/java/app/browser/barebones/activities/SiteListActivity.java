@@ -48,8 +48,8 @@ public class SiteListActivity extends Activity {
 		typeList.setOnItemClickListener(new SiteTypeClickListener(this));
 		DBOpenHelper dbHelper = ((DemoApplication) getApplication()).getDbHelper();
 		try {
-			siteDao = dbHelper.getSLiteDao();
-			siteTypeDao = dbHelper.getSTLiteDao();
+			siteDao = dbHelper.getSiteListDao();
+			siteTypeDao = dbHelper.getSiteTypeListDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

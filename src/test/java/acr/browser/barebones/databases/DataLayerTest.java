@@ -39,12 +39,12 @@ public class DataLayerTest {
 		site.setType("news");
 		site.setName("a");
 		site.setIsbest("2");
-		helper.getSLiteDao().create(site);
+		helper.getSiteListDao().create(site);
 		site.setName("b");
 		site.setIsbest("0");
-		helper.getSLiteDao().create(site);
-		assertEquals(2, helper.getSLiteDao().queryForEq("type", "news").size());
-		List<SiteList> best = helper.getSLiteDao().queryBuilder().where().eq("isbest", "2").query();
+		helper.getSiteListDao().create(site);
+		assertEquals(2, helper.getSiteListDao().queryForEq("type", "news").size());
+		List<SiteList> best = helper.getSiteListDao().queryBuilder().where().eq("isbest", "2").query();
 		assertEquals(1, best.size());
 		assertEquals("a", best.get(0).name);
 

@@ -267,7 +267,7 @@ public class StartPageTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.iv_delete).getVisibility());
 		first.findViewById(R.id.iv_delete).performClick();
 		assertEquals(count - 1, grid.getAdapter().getCount());
-		assertEquals("0", db().getSLiteDao().queryForEq("name", name).get(0).isbest);
+		assertEquals("0", db().getSiteListDao().queryForEq("name", name).get(0).isbest);
 		// back leaves edit mode, then "+" opens the site directory
 		activity.onBackPressed();
 		assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_delete).getVisibility());
@@ -336,8 +336,8 @@ public class StartPageTest {
 		} finally {
 			System.clearProperty("content.dir");
 		}
-		assertTrue(db().getSLiteDao().queryForEq("name", "360搜索").isEmpty());
-		assertEquals("0", db().getSLiteDao().queryForEq("name", "爱奇艺").get(0).isbest);
+		assertTrue(db().getSiteListDao().queryForEq("name", "360搜索").isEmpty());
+		assertEquals("0", db().getSiteListDao().queryForEq("name", "爱奇艺").get(0).isbest);
 		assertEquals(8, grid().getAdapter().getCount());
 	}
 
