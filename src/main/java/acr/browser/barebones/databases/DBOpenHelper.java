@@ -80,7 +80,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 	 * initDaos or after close(), so callers should go through these getters rather than read the
 	 * public fields.
 	 */
-	public Dao<InputSearchListInfo, Integer> getInputSearchListInfo()
+	public Dao<InputSearchListInfo, Integer> getInputSearchListInfoDao()
 			throws SQLException {
 		if (InputSearchListInfoDao == null) {
 			InputSearchListInfoDao = getDao(InputSearchListInfo.class);

@@ -700,8 +700,8 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 			return;
 		}
 		try {
-			if (dbhelper.getInputSearchListInfo().queryForEq("title", title).size() == 0) {
-				dbhelper.getInputSearchListInfo().create(new InputSearchListInfo(title, url));
+			if (dbhelper.getInputSearchListInfoDao().queryForEq("title", title).size() == 0) {
+				dbhelper.getInputSearchListInfoDao().create(new InputSearchListInfo(title, url));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -713,7 +713,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 	 */
 	void InitAddressList() {
 		try {
-			inputSearchListInfolist = dbhelper.getInputSearchListInfo().queryBuilder().orderBy("id", false).query();
+			inputSearchListInfolist = dbhelper.getInputSearchListInfoDao().queryBuilder().orderBy("id", false).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			inputSearchListInfolist = new ArrayList<InputSearchListInfo>();

@@ -18,7 +18,7 @@ class ConfirmClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			this.owner.owner.dbhelper.getInputSearchListInfo().delete(this.owner.owner.dbhelper.getInputSearchListInfo().queryForAll());
+			this.owner.owner.dbhelper.getInputSearchListInfoDao().delete(this.owner.owner.dbhelper.getInputSearchListInfoDao().queryForAll());
 			this.owner.owner.InitAddressList();
 		} catch (SQLException e) {
 			e.printStackTrace();
