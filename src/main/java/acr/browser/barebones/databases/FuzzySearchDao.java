@@ -37,7 +37,7 @@ public class FuzzySearchDao {
 
 	private FuzzySearchDao(Context context) {}
 	
-	public List<InputSearchListInfo> quaryChiese(String keyword) {
+	public List<InputSearchListInfo> queryChinese(String keyword) {
 		List<InputSearchListInfo> info = new ArrayList<InputSearchListInfo>();
 		if(keyword != null){
 			keyword = keyword.replace("'", "").replace("\"", "");
@@ -62,14 +62,14 @@ public class FuzzySearchDao {
 		return info;
 	}
 
-	public List<InputSearchListInfo> quaryLetter(String keyword) {
+	public List<InputSearchListInfo> queryLetter(String keyword) {
 		List<InputSearchListInfo> info = new ArrayList<InputSearchListInfo>();
 		if(keyword != null){
 			keyword = keyword.replace("'", "").replace("\"", "");
 		}
 		if (!db.isOpen())
 			return info;
-		// Same as quaryChiese but matches on the url column.
+		// Same as queryChinese but matches on the url column.
 		String sql = "select * from hotsites where url like '%"
 						+ keyword + "%'";
 		Cursor cursor = db.rawQuery(sql, null);

@@ -20,9 +20,9 @@ class AddressTextWatcher implements TextWatcher {
 		String str = s.toString();
 		if (!TextUtils.isEmpty(str)) {
 			if (str.matches("")) {
-				owner.inputSearchListInfolist = FuzzySearchDao.getInstance(this.owner).quaryChiese(str);
+				owner.inputSearchListInfolist = FuzzySearchDao.getInstance(this.owner).queryChinese(str);
 			} else {
-				owner.inputSearchListInfolist = FuzzySearchDao.getInstance(this.owner).quaryLetter(str);
+				owner.inputSearchListInfolist = FuzzySearchDao.getInstance(this.owner).queryLetter(str);
 			}
 			if (owner.inputSearchListInfolist.size() == 0) {// 如果无查询结果，不显示搜索界面
 				owner.inputSearchLv.setVisibility(View.GONE);
