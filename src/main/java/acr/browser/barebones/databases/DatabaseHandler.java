@@ -72,7 +72,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * with that url. With no match the id is "" and nothing is deleted.
 	 */
 	public void delete(String url) {
-		deleteHistoryItem(getHistoryItem(url));
+		deleteHistoryItem(getHistoryItemId(url));
 	}
 
 	public void deleteCollection(String url) {
@@ -82,9 +82,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void deleteHistory(String where) {
+	public void deleteHistory(String url) {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_HISTORY, KEY_URL + " = ?", new String[] { where });
+		db.delete(TABLE_HISTORY, KEY_URL + " = ?", new String[] { url });
 		db.close();
 	}
 
@@ -126,7 +126,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Returns the id of the first history row with this url as text, or "" when none matches.
 	 */
-	String getHistoryItem(String url) {
+	String getHistoryItemId(String url) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query(TABLE_HISTORY,
 				new String[] { KEY_ID, KEY_URL, KEY_TITLE }, KEY_URL + "=?",
@@ -149,9 +149,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery("SELECT  * FROM " + TABLE_PROXYRULES, null);
 		if (cursor.moveToFirst()) {
 			do {
-				String item = new String();
-				item = cursor.getString(0);
-				list.add(item);
+				list.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 
@@ -282,11 +280,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * Exact match on the primary-key url, so the result is 0 or 1. Quotes are stripped from the
 	 * input before it is put into the literal.
 	 */
-	public int getCollectionItemsCount(String where) {
+	public int getCollectionItemsCount(String url) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select *" + " from " + TABLE_COLLECTION
 				+ " where url = '"
-				+ (where != null ? where.replace("'", "").replace("\"", "") : where) + "'";
+				+ (url != null ? url.replace("'", "").replace("\"", "") : url) + "'";
 		Cursor cursor = db.rawQuery(sql, null);
 		int i = 0;
 		boolean hasNext = cursor.moveToFirst();
@@ -299,11 +297,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return i;
 	}
 
-	public int getProxyRulesCount(String where) {
+	public int getProxyRulesCount(String rule) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		String sql = "select *" + " from " + TABLE_PROXYRULES
 				+ " where _rule like '%"
-				+ (where != null ? where.replace("'", "").replace("\"", "") : where) + "%'";
+				+ (rule != null ? rule.replace("'", "").replace("\"", "") : rule) + "%'";
 		Cursor cursor = db.rawQuery(sql, null);
 		int i = 0;
 		boolean hasNext = cursor.moveToFirst();
