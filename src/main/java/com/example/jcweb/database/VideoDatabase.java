@@ -446,16 +446,16 @@ public class VideoDatabase extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The title argument is bound to movieid and index to curindex; both compare as text against
+	 * The movieId argument is bound to movieid and index to curindex; both compare as text against
 	 * the stored strings.
 	 */
-	public Video getVideoByMovie(int index, String title) {
+	public Video getVideoByMovie(int index, String movieId) {
 		Video result = null;
 		String selection = VideoColumns.MOVIE_ID + "=?"+" and "+VideoColumns.CUR_INDEX+"=?";
 
 		// If several rows match, only the first one the query returns is used.
 		Cursor cursor = database.query(VIDEO_TABLE, null, selection,
-				new String[] { String.valueOf(title), String.valueOf(index) }, null, null, null);
+				new String[] { String.valueOf(movieId), String.valueOf(index) }, null, null, null);
 
 		if (cursor.moveToFirst()) {
 			int idx_path = cursor.getColumnIndex(VideoColumns.FILE_PATH);
@@ -487,7 +487,7 @@ public class VideoDatabase extends SQLiteOpenHelper {
 					.valueOf(cursor.getString(idx_ispause));
 			boolean isFinish = cursor.isNull(idx_isfinish) ? false : Boolean
 					.valueOf(cursor.getString(idx_isfinish));
-			String titles = cursor.isNull(idx_title) ? null : cursor
+			String title = cursor.isNull(idx_title) ? null : cursor
 					.getString(idx_title);
 			long progress = cursor.isNull(idx_progress) ? 0 : Long
 					.valueOf(cursor.getString(idx_progress));
@@ -500,14 +500,14 @@ public class VideoDatabase extends SQLiteOpenHelper {
 			String videoid = cursor.isNull(idx_videoId) ? null : cursor
 					.getString(idx_videoId);
 			String listjson = cursor.isNull(idx_list) ? null : cursor.getString(idx_list);
-			int id
+			int curIndex
 					= cursor.isNull(idx_index) ? 0 : Integer.valueOf(cursor.getString(idx_index));
 			String listtitle = cursor.isNull(idx_listtitle) ? null : cursor.getString(idx_listtitle);
 			int movieid = cursor.isNull(idx_movieid) ? 0 : Integer.valueOf(cursor.getString(idx_movieid));
 			String movieimg = cursor.isNull(idx_movieimage) ? null : cursor.getString(idx_movieimage);
 
-			result = new Video(url, videoid, filepath, titles, filesize, isDownload, isPause, isFinish,
-							   progress, lastvisittime, duration, listjson, id, listtitle, movieid, movieimg);
+			result = new Video(url, videoid, filepath, title, filesize, isDownload, isPause, isFinish,
+							   progress, lastvisittime, duration, listjson, curIndex, listtitle, movieid, movieimg);
 		}
 		cursor.close();
 
