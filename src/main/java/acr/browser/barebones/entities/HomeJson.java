@@ -23,7 +23,7 @@ public class HomeJson {
         /**
          * Lists start empty rather than null.
          */
-        public ArrayList<ItemList2> itemList = new ArrayList<>();
+        public ArrayList<ImageItem> itemList = new ArrayList<>();
     }
 
     /**
@@ -31,7 +31,7 @@ public class HomeJson {
      */
     public class HotNovel {
         public String moreUrl;
-        public ArrayList<ItemList2> imageList = new ArrayList<>();
+        public ArrayList<ImageItem> imageList = new ArrayList<>();
         public ArrayList<ItemList> itemList = new ArrayList<>();
     }
 
@@ -42,7 +42,7 @@ public class HomeJson {
 
     public class Video {
         public String moreUrl;
-        public ArrayList<ItemList2> imageList = new ArrayList<>();
+        public ArrayList<ImageItem> imageList = new ArrayList<>();
         public ArrayList<ItemList> itemList = new ArrayList<>();
     }
 
@@ -56,7 +56,7 @@ public class HomeJson {
         public String url;
     }
 
-    public class ItemList2 {
+    public class ImageItem {
         public String title;
         public String url;
         public String imageUrl;

@@ -6,7 +6,7 @@ public class NewsJson {
     /**
      * Reuses HomeJson's entry types, matching the shape of HomeJson.HotNovel and Video.
      */
-    public ArrayList<HomeJson.ItemList2> imageList = new ArrayList<>();
+    public ArrayList<HomeJson.ImageItem> imageList = new ArrayList<>();
     public ArrayList<HomeJson.ItemList> itemList = new ArrayList<>();
     public String moreUrl;
 }

@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			for (int i = 0; i < newsJson.imageList.size(); i++) {
-				HomeJson.ItemList2 itemList2 = newsJson.imageList.get(i);
+				HomeJson.ImageItem itemList2 = newsJson.imageList.get(i);
 				NewsImageList e = new NewsImageList(itemList2.title,
 						itemList2.url, itemList2.imageUrl);
 				dbHelper.getNewsImageListDao().create(e);
@@ -677,14 +677,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		dbHelper.homeInfosDao.create(infos);
 		// 网址
 		for (int i = 0; i < homeJson.scoreWeb.itemList.size(); i++) {
-			HomeJson.ItemList2 itemList2 = homeJson.scoreWeb.itemList.get(i);
+			HomeJson.ImageItem itemList2 = homeJson.scoreWeb.itemList.get(i);
 			ScoreWeb e = new ScoreWeb(itemList2.title, itemList2.url,
 					itemList2.imageUrl);
 			dbHelper.ScoreWebDao.create(e);
 		}
 		//热门小说
 		for (int i = 0; i < homeJson.hotNovel.imageList.size(); i++) {
-			HomeJson.ItemList2 itemList2 = homeJson.hotNovel.imageList.get(i);
+			HomeJson.ImageItem itemList2 = homeJson.hotNovel.imageList.get(i);
 			HotNovelImageList e = new HotNovelImageList(itemList2.title,
 					itemList2.url, itemList2.imageUrl);
 			dbHelper.HotNovelImageListDao.create(e);
@@ -711,7 +711,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			hotVideoStr.append(itemList.title);
 		}
 		for (int i = 0; i < homeJson.video.imageList.size(); i++) {
-			HomeJson.ItemList2 itemList2=homeJson.video.imageList.get(i);
+			HomeJson.ImageItem itemList2=homeJson.video.imageList.get(i);
 			VedioImageList imageList=new VedioImageList(itemList2.title, itemList2.url, itemList2.imageUrl);
 			dbHelper.VedioImageListDao.create(imageList);
 			hotVideoStr.append(itemList2.title);
