@@ -36,7 +36,6 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 	public Dao<DeleteCatchVideo, Integer> DeleteCatchVideoDao = null;
 	public Dao<InputSearchListInfo, Integer> InputSearchListInfoDao = null;
 
-	@SuppressWarnings("unchecked")
 	public DBOpenHelper(Context context) {
 		// Schema version 2. Raising it makes onUpgrade drop every table listed there and recreate
 		// it, so all stored rows are lost.
