@@ -7,9 +7,9 @@ class CancelCookiesClickListener implements DialogInterface.OnClickListener
     @SuppressWarnings("unused")
 	private final ClearCookiesClickListener parent;
 
-    CancelCookiesClickListener(ClearCookiesClickListener foo)
+    CancelCookiesClickListener(ClearCookiesClickListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     /**

@@ -7,9 +7,9 @@ class CancelHistoryClickListener implements DialogInterface.OnClickListener
     @SuppressWarnings("unused")
 	private final ClearHistoryClickListener2 parent;
 
-    CancelHistoryClickListener(ClearHistoryClickListener2 foo)
+    CancelHistoryClickListener(ClearHistoryClickListener2 parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     /**

@@ -9,9 +9,9 @@ class ClearCookiesClickListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    ClearCookiesClickListener(AdvancedSettingsActivity foo)
+    ClearCookiesClickListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

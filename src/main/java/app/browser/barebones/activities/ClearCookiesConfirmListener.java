@@ -6,9 +6,9 @@ class ClearCookiesConfirmListener implements DialogInterface.OnClickListener
 {
     final ClearCookiesClickListener parent;
 
-    ClearCookiesConfirmListener(ClearCookiesClickListener foo)
+    ClearCookiesConfirmListener(ClearCookiesClickListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override

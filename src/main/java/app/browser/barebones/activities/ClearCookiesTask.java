@@ -4,9 +4,9 @@ class ClearCookiesTask implements Runnable
 {
     final ClearCookiesConfirmListener parent;
 
-    ClearCookiesTask(ClearCookiesConfirmListener foo)
+    ClearCookiesTask(ClearCookiesConfirmListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override

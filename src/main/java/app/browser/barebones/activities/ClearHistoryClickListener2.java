@@ -9,9 +9,9 @@ class ClearHistoryClickListener2 implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    ClearHistoryClickListener2(AdvancedSettingsActivity foo)
+    ClearHistoryClickListener2(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
 {
     final ClearHistoryClickListener2 parent;
 
-    ClearHistoryConfirmListener(ClearHistoryClickListener2 foo)
+    ClearHistoryConfirmListener(ClearHistoryClickListener2 parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override

@@ -4,9 +4,9 @@ class ClearHistoryTask implements Runnable
 {
     final ClearHistoryConfirmListener parent;
 
-    ClearHistoryTask(ClearHistoryConfirmListener foo)
+    ClearHistoryTask(ClearHistoryConfirmListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override

@@ -6,9 +6,9 @@ class CloseClickListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    CloseClickListener(AdvancedSettingsActivity foo)
+    CloseClickListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

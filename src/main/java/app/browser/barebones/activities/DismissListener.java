@@ -9,10 +9,10 @@ class DismissListener implements View.OnClickListener
     private final CustomDialog dialog;
     final NovelLongClickListener parent;
 
-    DismissListener(NovelLongClickListener foo,CustomDialog bar)
+    DismissListener(NovelLongClickListener parent,CustomDialog dialog)
     {
-        parent=foo;
-        dialog=bar;
+        this.parent=parent;
+        this.dialog=dialog;
     }
 
     @Override

@@ -6,9 +6,9 @@ class GesturesListener implements android.widget.CompoundButton.OnCheckedChangeL
 {
     final AdvancedSettingsActivity activity;
 
-    GesturesListener(AdvancedSettingsActivity foo)
+    GesturesListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

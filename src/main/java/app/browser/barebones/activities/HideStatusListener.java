@@ -6,9 +6,9 @@ class HideStatusListener implements android.widget.CompoundButton.OnCheckedChang
 {
     final AdvancedSettingsActivity activity;
 
-    HideStatusListener(AdvancedSettingsActivity foo)
+    HideStatusListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class NoOpClickListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    NoOpClickListener(AdvancedSettingsActivity foo)
+    NoOpClickListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     /**

@@ -11,11 +11,11 @@ class NovelDeleteListener implements View.OnClickListener
     private final CustomDialog dialog;
     final NovelLongClickListener parent;
 
-    NovelDeleteListener(NovelLongClickListener foo,Novels bar,CustomDialog baz)
+    NovelDeleteListener(NovelLongClickListener parent,Novels novel,CustomDialog dialog)
     {
-        parent=foo;
-        novel=bar;
-        dialog=baz;
+        this.parent=parent;
+        this.novel=novel;
+        this.dialog=dialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ class NovelLongClickListener implements AdapterView.OnItemLongClickListener
 {
     final NovelCollectionActivity activity;
 
-    NovelLongClickListener(NovelCollectionActivity foo)
+    NovelLongClickListener(NovelCollectionActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

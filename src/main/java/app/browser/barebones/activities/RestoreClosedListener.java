@@ -6,9 +6,9 @@ class RestoreClosedListener implements android.widget.CompoundButton.OnCheckedCh
 {
     final AdvancedSettingsActivity activity;
 
-    RestoreClosedListener(AdvancedSettingsActivity foo)
+    RestoreClosedListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

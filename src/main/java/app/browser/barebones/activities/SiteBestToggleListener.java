@@ -12,11 +12,11 @@ class SiteBestToggleListener implements View.OnClickListener
     private final SiteList site;
     private final SiteListActivity.SiteAdapter.SiteViewHolder holder;
 
-    SiteBestToggleListener(SiteListActivity.SiteAdapter foo,SiteList bar, SiteListActivity.SiteAdapter.SiteViewHolder baz)
+    SiteBestToggleListener(SiteListActivity.SiteAdapter parent,SiteList site, SiteListActivity.SiteAdapter.SiteViewHolder holder)
     {
-        parent=foo;
-        site=bar;
-        holder=baz;
+        this.parent=parent;
+        this.site=site;
+        this.holder=holder;
     }
 
     @Override

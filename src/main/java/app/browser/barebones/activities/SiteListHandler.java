@@ -7,9 +7,9 @@ class SiteListHandler extends Handler
 {
     final SiteListActivity activity;
 
-    SiteListHandler(SiteListActivity foo)
+    SiteListHandler(SiteListActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SiteTypeClickListener implements AdapterView.OnItemClickListener
 {
     final SiteListActivity activity;
 
-    SiteTypeClickListener(SiteListActivity foo)
+    SiteTypeClickListener(SiteListActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

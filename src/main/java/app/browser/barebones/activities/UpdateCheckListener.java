@@ -8,9 +8,9 @@ class UpdateCheckListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    UpdateCheckListener(AdvancedSettingsActivity foo)
+    UpdateCheckListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

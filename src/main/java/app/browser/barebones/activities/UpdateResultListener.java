@@ -10,9 +10,9 @@ class UpdateResultListener implements UmengUpdateListener
 {
     final UpdateCheckListener parent;
 
-    UpdateResultListener(UpdateCheckListener foo)
+    UpdateResultListener(UpdateCheckListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override
