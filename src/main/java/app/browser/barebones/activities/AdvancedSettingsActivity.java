@@ -96,7 +96,7 @@ public class AdvancedSettingsActivity extends Activity {
 		findViewById(R.id.settings_row_search).setOnClickListener(new SearchEngineClickListener(this));
 		findViewById(R.id.settings_row_textsize).setOnClickListener(new TextSizeClickListener(this));
 		findViewById(R.id.settings_row_clear_cookies).setOnClickListener(new ClearCookiesClickListener(this));
-		findViewById(R.id.settings_row_clear_history).setOnClickListener(new ClearHistoryClickListener2(this));
+		findViewById(R.id.settings_row_clear_history).setOnClickListener(new ClearBrowsingHistoryClickListener(this));
 		findViewById(R.id.settings_row_update).setOnClickListener(new UpdateCheckListener(this));
 	}
 

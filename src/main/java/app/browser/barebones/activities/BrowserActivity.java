@@ -236,7 +236,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		erweima.setOnClickListener(new QrScanClickListener(this));
 		refresh.setOnClickListener(new StopReloadClickListener(this));
 		collectionBox.setOnCheckedChangeListener(collectionCheckListener);
-		history_search_del.setOnClickListener(new ClearHistoryClickListener(this));
+		history_search_del.setOnClickListener(new ClearSearchHistoryClickListener(this));
 		searchEngineLayout.setOnClickListener(new HideSearchEngineClickListener(this));
 		findViewById(R.id.browser_engine_close).setOnClickListener(new HideSearchLayoutClickListener(this));
 		GridView engineGrid = (GridView) findViewById(R.id.browser_engine_grid);
@@ -1022,7 +1022,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 			((ImageView) view.findViewById(R.id.browser_engine_item_icon)).setImageResource(engineDrawable[position]);
 			((TextView) view.findViewById(R.id.browser_engine_item_name))
 					.setText(getResources().getStringArray(R.array.browser_search_engine_names)[position]);
-			view.setOnClickListener(new SearchEngineClickListener3(this, position));
+			view.setOnClickListener(new EngineItemClickListener(this, position));
 			return view;
 		}
 	}

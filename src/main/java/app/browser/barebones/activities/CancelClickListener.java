@@ -5,11 +5,11 @@ import acr.browser.barebones.widget.CustomDialog;
 import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
-	private final ClearHistoryClickListener owner;
+	private final ClearSearchHistoryClickListener owner;
 	private final CustomDialog customDialog;
 
-	CancelClickListener(ClearHistoryClickListener clearHistoryClickListener,CustomDialog dialog) {
-		this.owner = clearHistoryClickListener;
+	CancelClickListener(ClearSearchHistoryClickListener clearSearchHistoryClickListener,CustomDialog dialog) {
+		this.owner = clearSearchHistoryClickListener;
 		this.customDialog = dialog;
 	}
 

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class CancelHistoryClickListener implements DialogInterface.OnClickListener
 {
     @SuppressWarnings("unused")
-	private final ClearHistoryClickListener2 parent;
+	private final ClearBrowsingHistoryClickListener parent;
 
-    CancelHistoryClickListener(ClearHistoryClickListener2 parent)
+    CancelHistoryClickListener(ClearBrowsingHistoryClickListener parent)
     {
         this.parent=parent;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
 {
-    final ClearHistoryClickListener2 parent;
+    final ClearBrowsingHistoryClickListener parent;
 
-    ClearHistoryConfirmListener(ClearHistoryClickListener2 parent)
+    ClearHistoryConfirmListener(ClearBrowsingHistoryClickListener parent)
     {
         this.parent=parent;
     }

@@ -7,11 +7,11 @@ import android.view.View;
 import java.sql.SQLException;
 
 class ConfirmClearClickListener implements View.OnClickListener {
-	private final ClearHistoryClickListener owner;
+	private final ClearSearchHistoryClickListener owner;
 	private final CustomDialog customDialog;
 
-	ConfirmClearClickListener(ClearHistoryClickListener clearHistoryClickListener,CustomDialog dialog) {
-		this.owner = clearHistoryClickListener;
+	ConfirmClearClickListener(ClearSearchHistoryClickListener clearSearchHistoryClickListener,CustomDialog dialog) {
+		this.owner = clearSearchHistoryClickListener;
 		this.customDialog = dialog;
 	}
 

@@ -8,7 +8,7 @@ import haomiao.browser.skydog.R;
 
 /**
  * The settings row of the search engine: a single choice of the four engines, kept in
- * selectedSearch; OK applies it through SearchEngineClickListener2.
+ * selectedSearch; OK applies it through SearchEngineConfirmListener.
  */
 class SearchEngineClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
 	final AdvancedSettingsActivity settingsActivity;
@@ -22,7 +22,7 @@ class SearchEngineClickListener implements View.OnClickListener, DialogInterface
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.settingsActivity);
 		builder.setTitle(this.settingsActivity.getResources().getString(R.string.screens_settings_search));
 		builder.setSingleChoiceItems(R.array.browser_search_engine_names, this.settingsActivity.selectedSearch, this);
-		builder.setPositiveButton(this.settingsActivity.getResources().getString(R.string.action_ok), new SearchEngineClickListener2(this));
+		builder.setPositiveButton(this.settingsActivity.getResources().getString(R.string.action_ok), new SearchEngineConfirmListener(this));
 		builder.show();
 	}
 

@@ -2,13 +2,13 @@ package app.browser.barebones.activities;
 
 import android.view.View;
 
-class SearchEngineClickListener3 implements View.OnClickListener {
+class EngineItemClickListener implements View.OnClickListener {
     private final int engineIndex;
     final BrowserActivity.EngineGridAdapter engineHolder;
 
-    SearchEngineClickListener3(BrowserActivity.EngineGridAdapter engineGridAdapter, int i) {
+    EngineItemClickListener(BrowserActivity.EngineGridAdapter engineGridAdapter, int engineIndex) {
         this.engineHolder = engineGridAdapter;
-        this.engineIndex = i;
+        this.engineIndex = engineIndex;
     }
 
     @Override

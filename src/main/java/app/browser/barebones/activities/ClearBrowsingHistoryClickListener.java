@@ -5,11 +5,11 @@ import android.view.View;
 
 import haomiao.browser.skydog.R;
 
-class ClearHistoryClickListener2 implements View.OnClickListener
+class ClearBrowsingHistoryClickListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    ClearHistoryClickListener2(AdvancedSettingsActivity activity)
+    ClearBrowsingHistoryClickListener(AdvancedSettingsActivity activity)
     {
         this.activity=activity;
     }

@@ -2,10 +2,10 @@ package app.browser.barebones.activities;
 
 import android.content.DialogInterface;
 
-class SearchEngineClickListener2 implements DialogInterface.OnClickListener {
+class SearchEngineConfirmListener implements DialogInterface.OnClickListener {
 	private final SearchEngineClickListener parent;
 
-	SearchEngineClickListener2(SearchEngineClickListener searchEngineClickListener) {
+	SearchEngineConfirmListener(SearchEngineClickListener searchEngineClickListener) {
 		this.parent = searchEngineClickListener;
 	}
 

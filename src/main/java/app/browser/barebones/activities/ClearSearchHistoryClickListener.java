@@ -6,10 +6,10 @@ import android.view.View;
 
 import haomiao.browser.skydog.R;
 
-class ClearHistoryClickListener implements View.OnClickListener {
+class ClearSearchHistoryClickListener implements View.OnClickListener {
 	final BrowserActivity owner;
 
-	ClearHistoryClickListener(BrowserActivity activity) {
+	ClearSearchHistoryClickListener(BrowserActivity activity) {
 		this.owner = activity;
 	}
 
