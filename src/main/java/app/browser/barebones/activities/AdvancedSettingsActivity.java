@@ -25,7 +25,7 @@ public class AdvancedSettingsActivity extends Activity {
 	static SharedPreferences.Editor prefsEditor;
 	static Context context;
 	static CheckBox checkboxA, checkboxB, checkboxC, checkboxD, checkboxE, checkboxF, checkboxG, checkboxH;
-	DemoApplication searchHelper;
+	DemoApplication application;
 	int selectedSearch;
 	TextView searchEngineSummary;
 
@@ -34,7 +34,7 @@ public class AdvancedSettingsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		context = this;
-		searchHelper = (DemoApplication) getApplication();
+		application = (DemoApplication) getApplication();
 		preferences = getSharedPreferences("settings", 0);
 		editor = preferences.edit();
 		prefsEditor = preferences.edit();

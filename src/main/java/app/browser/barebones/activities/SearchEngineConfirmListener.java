@@ -11,10 +11,10 @@ class SearchEngineConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.parent.settingsActivity.searchHelper.getBrowserActivity().SearchChoose(this.parent.settingsActivity.selectedSearch);
+		this.parent.settingsActivity.application.getBrowserActivity().SearchChoose(this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.putInt("search", this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.commit();
-		this.parent.settingsActivity.searchHelper.getBrowserActivity().updtateSearchEngineState();
+		this.parent.settingsActivity.application.getBrowserActivity().updtateSearchEngineState();
 		if(this.parent.settingsActivity.selectedSearch == 0){
 			this.parent.settingsActivity.searchEngineSummary.setText("");
 		}else if(this.parent.settingsActivity.selectedSearch == 1){
