@@ -1,6 +1,8 @@
 package app.browser.barebones.activities;
 
+import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -12,9 +14,8 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        BrowserActivity browserActivity;
-        if (i == 2 || i == 6 || i == 5 || i == 4 || i == 3 || (keyEvent != null && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             // an empty bar loads nothing: the same as the cancel button
             if (this.activity.getUrl.getText().toString().trim().length() == 0) {
                 this.activity.closeInput();
@@ -39,15 +40,13 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
                 if (this.activity.currentTab != null) {
                     this.activity.currentTab.stopLoading();
                 }
-                browserActivity = this.activity;
-                browserActivity.searchTheWeb(browserActivity.getUrl.getText().toString(), this.activity.mContext);
+                this.activity.searchTheWeb(this.activity.getUrl.getText().toString(), this.activity.mContext);
                 this.activity.bookmark_layout.setVisibility(0);
                 this.activity.SaveSearch(this.activity.getUrl.getText().toString(), null);
             } else {
                 this.activity.bookmark_layout.setVisibility(0);
                 if (!(this.activity.currentTab == null || this.activity.urlToLoad[this.activity.currentTab.getId()][0] == null || this.activity.urlToLoad[this.activity.currentTab.getId()][0].equals(this.activity.getUrl.getText().toString()))) {
-                    browserActivity = this.activity;
-                    browserActivity.searchTheWeb(browserActivity.getUrl.getText().toString(), this.activity.mContext);
+                    this.activity.searchTheWeb(this.activity.getUrl.getText().toString(), this.activity.mContext);
                     this.activity.SaveSearch(this.activity.getUrl.getText().toString(), null);
                 }
                 this.activity.refresh.setVisibility(0);
@@ -62,7 +61,7 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
                 this.activity.currentTab.requestFocus();
             }
             this.activity.inputFast.setShowEnable(false);
-            ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getUrl.getWindowToken(), 0);
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getUrl.getWindowToken(), 0);
             return true;
         }
         return false;

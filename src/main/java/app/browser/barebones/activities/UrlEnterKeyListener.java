@@ -1,5 +1,6 @@
 package app.browser.barebones.activities;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,11 +13,10 @@ class UrlEnterKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         this.activity.getUrl.setFocusable(true);
-        BrowserActivity browserActivity;
-        switch (i) {
-            case 66:
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_ENTER:
                 // one load per press, on the key's release
                 if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return true;
@@ -25,10 +25,9 @@ class UrlEnterKeyListener implements View.OnKeyListener {
                     this.activity.currentTab.requestFocus();
                 }
                 this.activity.inputFast.setShowEnable(false);
-                ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.getUrl.getWindowToken(), 0);
+                ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.getUrl.getWindowToken(), 0);
                 this.activity.hideCanvas();
-                browserActivity = this.activity;
-                browserActivity.searchTheWeb(browserActivity.getUrl.getText().toString(), this.activity.mContext);
+                this.activity.searchTheWeb(this.activity.getUrl.getText().toString(), this.activity.mContext);
                 this.activity.closeInput();
                 return true;
             default:
