@@ -22,9 +22,9 @@ class BrowserHandler extends Handler {
 			this.owner.cookieManager = CookieManager.getInstance();
 			CookieSyncManager.createInstance(this.owner.mContext);
 			this.owner.cookieManager.setAcceptCookie(this.owner.settings.getBoolean("cookies", true));
-			int i = this.owner.settings.getInt("search", 0);
-			this.owner.searchImage.setImageResource(this.owner.engineDrawable[i]);
-			this.owner.SearchChoose(i);
+			int engine = this.owner.settings.getInt("search", 0);
+			this.owner.searchImage.setImageResource(this.owner.engineDrawable[engine]);
+			this.owner.SearchChoose(engine);
 			break;
 		case 2:
 			this.owner.BackBtnisEnable();

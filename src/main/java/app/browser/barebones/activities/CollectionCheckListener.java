@@ -20,7 +20,7 @@ class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     @SuppressLint("SimpleDateFormat")
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Log.e("onCheckedChanged", "onCheckedChanged");
         String format = new SimpleDateFormat("").format(new Date());
         String curUrl = this.activity.mCurUrl;
@@ -30,7 +30,7 @@ class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener 
             if (this.activity.historyHandler == null) {
                 this.activity.historyHandler = new DatabaseHandler(this.activity);
             }
-            if (z) {
+            if (isChecked) {
                 if (this.activity.historyHandler.getCollectionItemsCount(curUrl) == 0) {
                     this.activity.historyHandler.addCollection(collectionItem);
                     Toast.makeText(this.activity.mContext, "", 0).show();

@@ -11,7 +11,7 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         return false;
     }
 }

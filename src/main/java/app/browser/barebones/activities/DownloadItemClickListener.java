@@ -14,10 +14,10 @@ class DownloadItemClickListener implements View.OnClickListener {
     private final int type;
     final DownloadListActivity.DownloadListAdapter holder;
 
-    DownloadItemClickListener(DownloadListActivity.DownloadListAdapter adapter, int i, int i2) {
+    DownloadItemClickListener(DownloadListActivity.DownloadListAdapter adapter, int type, int position) {
         this.holder = adapter;
-        this.type = i;
-        this.position = i2;
+        this.type = type;
+        this.position = position;
     }
 
     @Override

@@ -13,10 +13,10 @@ class DownloadLongClickListener implements View.OnLongClickListener {
     private final int type;
     final DownloadListActivity.DownloadListAdapter holder;
 
-    DownloadLongClickListener(DownloadListActivity.DownloadListAdapter adapter, int i, int i2) {
+    DownloadLongClickListener(DownloadListActivity.DownloadListAdapter adapter, int type, int position) {
         this.holder = adapter;
-        this.type = i;
-        this.position = i2;
+        this.type = type;
+        this.position = position;
     }
 
     @Override

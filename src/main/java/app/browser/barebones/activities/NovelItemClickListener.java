@@ -18,8 +18,8 @@ class NovelItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Novels novels = (Novels) this.activity.novels.get(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Novels novels = this.activity.novels.get(position);
         novels.setReadTime(new Date());
         try {
             this.activity.novelDao.update(novels);

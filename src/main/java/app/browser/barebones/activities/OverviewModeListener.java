@@ -10,8 +10,8 @@ class OverviewModeListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        AdvancedSettingsActivity.editor.putBoolean("overviewmode", z);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        AdvancedSettingsActivity.editor.putBoolean("overviewmode", isChecked);
         AdvancedSettingsActivity.editor.commit();
     }
 }

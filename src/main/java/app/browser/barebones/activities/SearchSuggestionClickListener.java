@@ -9,9 +9,9 @@ class SearchSuggestionClickListener implements View.OnClickListener {
     private final int index;
     final BrowserActivity.InputSearchAdapter holder;
 
-    SearchSuggestionClickListener(BrowserActivity.InputSearchAdapter inputSearchAdapter, int i) {
+    SearchSuggestionClickListener(BrowserActivity.InputSearchAdapter inputSearchAdapter, int index) {
         this.holder = inputSearchAdapter;
-        this.index = i;
+        this.index = index;
     }
 
     @Override
