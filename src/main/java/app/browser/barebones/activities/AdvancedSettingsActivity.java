@@ -24,7 +24,7 @@ public class AdvancedSettingsActivity extends Activity {
 	static SharedPreferences.Editor editor;
 	static SharedPreferences.Editor prefsEditor;
 	static Context context;
-	static CheckBox checkboxA, checkboxB, checkboxC, checkboxD, checkboxE, checkboxF, checkboxG, checkboxH;
+	static CheckBox checkboxJava, checkboxBlockImages, checkboxCookies, checkboxCache, checkboxPasswords, checkboxNewWindows, checkboxTextReflow, checkboxWideViewport;
 	DemoApplication application;
 	int selectedSearch;
 	TextView searchEngineSummary;
@@ -41,55 +41,55 @@ public class AdvancedSettingsActivity extends Activity {
 		selectedSearch = preferences.getInt("search", 0);
 		searchEngineSummary = (TextView) findViewById(R.id.settings_search_summary);
 
-		// checkboxA..H sit in rows that flip them on a tap; the other four are tapped directly.
-		checkboxA = (CheckBox) findViewById(R.id.settings_cb_java);
-		checkboxB = (CheckBox) findViewById(R.id.settings_cb_blockimages);
-		checkboxC = (CheckBox) findViewById(R.id.settings_cb_cookies);
-		checkboxD = (CheckBox) findViewById(R.id.settings_cb_cache);
-		checkboxE = (CheckBox) findViewById(R.id.settings_cb_passwords);
-		checkboxF = (CheckBox) findViewById(R.id.settings_cb_newwindows);
-		checkboxG = (CheckBox) findViewById(R.id.settings_cb_textreflow);
-		checkboxH = (CheckBox) findViewById(R.id.settings_cb_wideviewport);
+		// The eight checkbox fields sit in rows that flip them on a tap; the other four are tapped directly.
+		checkboxJava = (CheckBox) findViewById(R.id.settings_cb_java);
+		checkboxBlockImages = (CheckBox) findViewById(R.id.settings_cb_blockimages);
+		checkboxCookies = (CheckBox) findViewById(R.id.settings_cb_cookies);
+		checkboxCache = (CheckBox) findViewById(R.id.settings_cb_cache);
+		checkboxPasswords = (CheckBox) findViewById(R.id.settings_cb_passwords);
+		checkboxNewWindows = (CheckBox) findViewById(R.id.settings_cb_newwindows);
+		checkboxTextReflow = (CheckBox) findViewById(R.id.settings_cb_textreflow);
+		checkboxWideViewport = (CheckBox) findViewById(R.id.settings_cb_wideviewport);
 		CheckBox overview = (CheckBox) findViewById(R.id.settings_cb_overviewmode);
 		CheckBox gestures = (CheckBox) findViewById(R.id.settings_cb_gestures);
 		CheckBox hideStatus = (CheckBox) findViewById(R.id.settings_cb_hidestatus);
 		CheckBox restoreClosed = (CheckBox) findViewById(R.id.settings_cb_restoreclosed);
 
 		// The stored values are shown before the listeners are set, so showing them writes nothing.
-		checkboxA.setChecked(preferences.getBoolean("java", true));
-		checkboxB.setChecked(preferences.getBoolean("blockimages", false));
-		checkboxC.setChecked(preferences.getBoolean("cookies", true));
-		checkboxD.setChecked(preferences.getBoolean("cache", true));
-		checkboxE.setChecked(preferences.getBoolean("passwords", true));
-		checkboxF.setChecked(preferences.getBoolean("newwindows", false));
-		checkboxG.setChecked(preferences.getBoolean("textreflow", false));
-		checkboxH.setChecked(preferences.getBoolean("wideviewport", true));
+		checkboxJava.setChecked(preferences.getBoolean("java", true));
+		checkboxBlockImages.setChecked(preferences.getBoolean("blockimages", false));
+		checkboxCookies.setChecked(preferences.getBoolean("cookies", true));
+		checkboxCache.setChecked(preferences.getBoolean("cache", true));
+		checkboxPasswords.setChecked(preferences.getBoolean("passwords", true));
+		checkboxNewWindows.setChecked(preferences.getBoolean("newwindows", false));
+		checkboxTextReflow.setChecked(preferences.getBoolean("textreflow", false));
+		checkboxWideViewport.setChecked(preferences.getBoolean("wideviewport", true));
 		overview.setChecked(preferences.getBoolean("overviewmode", true));
 		gestures.setChecked(preferences.getBoolean("gestures", true));
 		hideStatus.setChecked(preferences.getBoolean("hidestatus", false));
 		restoreClosed.setChecked(preferences.getBoolean("restoreclosed", true));
 
-		checkboxA.setOnCheckedChangeListener(new JavaCheckListener(this));
-		checkboxB.setOnCheckedChangeListener(new BlockImagesCheckListener(this));
-		checkboxC.setOnCheckedChangeListener(new CookiesCheckListener(this));
-		checkboxD.setOnCheckedChangeListener(new CacheCheckListener(this));
-		checkboxE.setOnCheckedChangeListener(new PasswordsCheckListener());
-		checkboxF.setOnCheckedChangeListener(new NewWindowsCheckListener(this));
-		checkboxG.setOnCheckedChangeListener(new TextReflowCheckListener(this));
-		checkboxH.setOnCheckedChangeListener(new WideViewportCheckListener(this));
+		checkboxJava.setOnCheckedChangeListener(new JavaCheckListener(this));
+		checkboxBlockImages.setOnCheckedChangeListener(new BlockImagesCheckListener(this));
+		checkboxCookies.setOnCheckedChangeListener(new CookiesCheckListener(this));
+		checkboxCache.setOnCheckedChangeListener(new CacheCheckListener(this));
+		checkboxPasswords.setOnCheckedChangeListener(new PasswordsCheckListener());
+		checkboxNewWindows.setOnCheckedChangeListener(new NewWindowsCheckListener(this));
+		checkboxTextReflow.setOnCheckedChangeListener(new TextReflowCheckListener(this));
+		checkboxWideViewport.setOnCheckedChangeListener(new WideViewportCheckListener(this));
 		overview.setOnCheckedChangeListener(new OverviewModeListener(this));
 		gestures.setOnCheckedChangeListener(new GesturesListener(this));
 		hideStatus.setOnCheckedChangeListener(new HideStatusListener(this));
 		restoreClosed.setOnCheckedChangeListener(new RestoreClosedListener(this));
 
-		findViewById(R.id.settings_row_java).setOnClickListener(new ToggleCheckboxAListener(this));
-		findViewById(R.id.settings_row_blockimages).setOnClickListener(new ToggleCheckboxBListener(this));
-		findViewById(R.id.settings_row_cookies).setOnClickListener(new ToggleCheckboxCListener(this));
-		findViewById(R.id.settings_row_cache).setOnClickListener(new ToggleCheckboxDListener(this));
-		findViewById(R.id.settings_row_passwords).setOnClickListener(new ToggleCheckboxEListener(this));
-		findViewById(R.id.settings_row_newwindows).setOnClickListener(new ToggleCheckboxFListener(this));
-		findViewById(R.id.settings_row_textreflow).setOnClickListener(new ToggleCheckboxGListener(this));
-		findViewById(R.id.settings_row_wideviewport).setOnClickListener(new ToggleCheckboxHListener(this));
+		findViewById(R.id.settings_row_java).setOnClickListener(new ToggleJavaListener(this));
+		findViewById(R.id.settings_row_blockimages).setOnClickListener(new ToggleBlockImagesListener(this));
+		findViewById(R.id.settings_row_cookies).setOnClickListener(new ToggleCookiesListener(this));
+		findViewById(R.id.settings_row_cache).setOnClickListener(new ToggleCacheListener(this));
+		findViewById(R.id.settings_row_passwords).setOnClickListener(new TogglePasswordsListener(this));
+		findViewById(R.id.settings_row_newwindows).setOnClickListener(new ToggleNewWindowsListener(this));
+		findViewById(R.id.settings_row_textreflow).setOnClickListener(new ToggleTextReflowListener(this));
+		findViewById(R.id.settings_row_wideviewport).setOnClickListener(new ToggleWideViewportListener(this));
 
 		findViewById(R.id.settings_header).setOnClickListener(new NoOpClickListener(this));
 		findViewById(R.id.settings_close).setOnClickListener(new CloseClickListener(this));
