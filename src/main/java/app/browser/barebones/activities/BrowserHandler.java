@@ -18,7 +18,7 @@ class BrowserHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			if (!this.owner.networkAvailable)
-				Toast.makeText(this.owner, "", 0).show();
+				Toast.makeText(this.owner, "", Toast.LENGTH_SHORT).show();
 			this.owner.cookieManager = CookieManager.getInstance();
 			CookieSyncManager.createInstance(this.owner.mContext);
 			this.owner.cookieManager.setAcceptCookie(this.owner.settings.getBoolean("cookies", true));

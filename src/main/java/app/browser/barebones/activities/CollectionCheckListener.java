@@ -33,11 +33,11 @@ class CollectionCheckListener implements CompoundButton.OnCheckedChangeListener 
             if (isChecked) {
                 if (this.activity.historyHandler.getCollectionItemsCount(curUrl) == 0) {
                     this.activity.historyHandler.addCollection(collectionItem);
-                    Toast.makeText(this.activity.mContext, "", 0).show();
+                    Toast.makeText(this.activity.mContext, "", Toast.LENGTH_SHORT).show();
                 }
             } else if (this.activity.historyHandler.getCollectionItemsCount(curUrl) > 0) {
                 this.activity.historyHandler.deleteCollection(curUrl);
-                Toast.makeText(this.activity.mContext, "", 0).show();
+                Toast.makeText(this.activity.mContext, "", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -30,7 +30,7 @@ class DownloadItemClickListener implements View.OnClickListener {
                 this.holder.activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.holder.activity, "本地文件已不存在！", 0).show();
+            Toast.makeText(this.holder.activity, "本地文件已不存在！", Toast.LENGTH_SHORT).show();
             SystemClock.sleep(1000);
             try {
                 this.holder.activity.downloadManager.removeDownload(downloadInfo, false);
