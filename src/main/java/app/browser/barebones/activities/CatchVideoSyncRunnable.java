@@ -28,7 +28,7 @@ class CatchVideoSyncRunnable implements Runnable {
 			for (int i = 0; i < this.videos.size(); i++) {
 				movidList.append(((AddCatchVideo) this.videos.get(i)).movid);
 				movidConcat.append(((AddCatchVideo) this.videos.get(i)).movid);
-				if (i != -1 + this.videos.size())
+				if (i != this.videos.size() - 1)
 					movidList.append(",");
 			}
 			Map<String, String> params = new HashMap<>();

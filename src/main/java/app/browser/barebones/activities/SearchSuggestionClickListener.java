@@ -21,7 +21,7 @@ class SearchSuggestionClickListener implements View.OnClickListener {
         this.holder.activity.hideCanvas();
         this.holder.activity.adderss_guide.setVisibility(8);
         this.holder.activity.address_confirm.setVisibility(8);
-        InputSearchListInfo inputSearchListInfo = (InputSearchListInfo) this.holder.activity.inputSearchListInfolist.get(this.index);
+        InputSearchListInfo inputSearchListInfo = this.holder.activity.inputSearchListInfolist.get(this.index);
         String url = inputSearchListInfo.getUrl();
         this.holder.activity.hideCanvas();
         this.holder.activity.inputSearchLv.setVisibility(8);

@@ -18,7 +18,7 @@ class TextSizeClickListener implements View.OnClickListener {
 		builder.setTitle(this.owner.getResources().getString(R.string.title_text_size));
 		CharSequence[] sizeNames  = {this.owner.getResources().getString(R.string.size_largest), this.owner.getResources().getString(R.string.size_large), this.owner.getResources().getString(R.string.size_normal),
 				this.owner.getResources().getString(R.string.size_small), this.owner.getResources().getString(R.string.size_smallest) };
-		builder.setSingleChoiceItems(sizeNames, -1 + AdvancedSettingsActivity.preferences.getInt("textsize", 3), new TextSizeChoiceListener(this));
+		builder.setSingleChoiceItems(sizeNames, AdvancedSettingsActivity.preferences.getInt("textsize", 3) - 1, new TextSizeChoiceListener(this));
 		builder.setNeutralButton(AdvancedSettingsActivity.context.getResources().getString(R.string.action_ok), new DoNothingClickListener(this));
 		builder.show();
 	}
