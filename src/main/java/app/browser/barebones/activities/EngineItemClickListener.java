@@ -16,6 +16,6 @@ class EngineItemClickListener implements View.OnClickListener {
         this.engineHolder.activity.settings.edit().putInt("search", this.engineIndex).commit();
         this.engineHolder.activity.SearchChoose(this.engineIndex);
         this.engineHolder.activity.searchImage.setImageResource(this.engineHolder.activity.engineDrawable[this.engineIndex]);
-        this.engineHolder.activity.searchEngineLayout.setVisibility(8);
+        this.engineHolder.activity.searchEngineLayout.setVisibility(View.GONE);
     }
 }

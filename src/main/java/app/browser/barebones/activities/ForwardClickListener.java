@@ -12,9 +12,9 @@ class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.owner.currentTab != null) {
-			if (this.owner.currentTab.canGoForward() && this.owner.background.getVisibility() == 0) {
+			if (this.owner.currentTab.canGoForward() && this.owner.background.getVisibility() == View.VISIBLE) {
 				this.owner.currentTab.goForward();
-			}else if(this.owner.background.getVisibility() == 8){
+			}else if(this.owner.background.getVisibility() == View.GONE){
 				this.owner.mViewPager.setVisibility(View.GONE);
 				this.owner.erweima.setVisibility(View.GONE);
 				this.owner.ivSearch.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ class SearchBoxTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0 && this.activity.currentTab != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.activity.currentTab != null) {
             this.activity.searchIntput();
             this.activity.getUrl.setHint("");
         }

@@ -11,14 +11,13 @@ class SearchEngineToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        View engineLayout = this.activity.searchEngineLayout;
-        int i = 0;
-        if (this.activity.searchEngineLayout.getVisibility() == 0) {
-            i = 8;
+        int visibility = View.VISIBLE;
+        if (this.activity.searchEngineLayout.getVisibility() == View.VISIBLE) {
+            visibility = View.GONE;
         }
-        engineLayout.setVisibility(i);
+        this.activity.searchEngineLayout.setVisibility(visibility);
         this.activity.closeSoftKeyBoard();
-        if (this.activity.searchEngineLayout.getVisibility() == 0) {
+        if (this.activity.searchEngineLayout.getVisibility() == View.VISIBLE) {
             this.activity.searchEngineLayout.bringToFront();
         }
     }
