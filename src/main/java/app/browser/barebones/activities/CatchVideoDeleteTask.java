@@ -21,24 +21,24 @@ class CatchVideoDeleteTask implements Runnable {
     @Override
     public void run() {
         try {
-            StringBuffer stringBuffer = new StringBuffer();
-            StringBuffer stringBuffer2 = new StringBuffer();
+            StringBuffer movidList = new StringBuffer();
+            StringBuffer movidConcat = new StringBuffer();
             int i = 0;
             while (i < this.list.size()) {
-                stringBuffer.append(((DeleteCatchVideo) this.list.get(i)).movid);
-                stringBuffer2.append(((DeleteCatchVideo) this.list.get(i)).movid);
+                movidList.append(((DeleteCatchVideo) this.list.get(i)).movid);
+                movidConcat.append(((DeleteCatchVideo) this.list.get(i)).movid);
                 if (i != this.list.size() - 1) {
-                    stringBuffer.append(",");
+                    movidList.append(",");
                 }
                 i++;
             }
             Map hashMap = new HashMap<>();
             hashMap.put("bduserId", AppConfig.getInstance().userAgent);
             hashMap.put("bdchannelId", AppConfig.getInstance().language);
-            hashMap.put("movid", "" + stringBuffer);
+            hashMap.put("movid", "" + movidList);
             hashMap.put("IMEI", AppConfig.getInstance().lastUrl);
             // request signature: hash of the ids, user id and channel id plus a salt
-            hashMap.put("mkey", BrowserUtils.md5Hash(stringBuffer2 + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            hashMap.put("mkey", BrowserUtils.md5Hash(movidConcat + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
             String postForm = BrowserUtils.postForm("", hashMap);
             CatchVideoPost catchVideoPost = new com.google.gson.Gson().fromJson(postForm, CatchVideoPost.class);
             for (int i2 = 0; i2 < catchVideoPost.catchVideoPosts.size(); i2++) {
