@@ -2,6 +2,7 @@ package app.browser.barebones.activities;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -21,18 +22,18 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
                 this.activity.closeInput();
                 return true;
             }
-            this.activity.adderss_guide.setVisibility(8);
-            this.activity.searchImage.setVisibility(8);
-            this.activity.address_confirm.setVisibility(8);
+            this.activity.adderss_guide.setVisibility(View.GONE);
+            this.activity.searchImage.setVisibility(View.GONE);
+            this.activity.address_confirm.setVisibility(View.GONE);
             this.activity.hideCanvas();
-            if (this.activity.mViewPager.getVisibility() == 0) {
-                this.activity.mViewPager.setVisibility(8);
-                this.activity.erweima.setVisibility(8);
-                this.activity.ivSearch.setVisibility(0);
+            if (this.activity.mViewPager.getVisibility() == View.VISIBLE) {
+                this.activity.mViewPager.setVisibility(View.GONE);
+                this.activity.erweima.setVisibility(View.GONE);
+                this.activity.ivSearch.setVisibility(View.VISIBLE);
                 if (this.activity.searchImage != null) {
-                    this.activity.searchImage.setVisibility(8);
+                    this.activity.searchImage.setVisibility(View.GONE);
                 }
-                this.activity.background.setVisibility(0);
+                this.activity.background.setVisibility(View.VISIBLE);
                 if (this.activity.currentTab == null) {
                     return true;
                 }
@@ -41,22 +42,22 @@ class UrlEditorActionListener implements TextView.OnEditorActionListener {
                     this.activity.currentTab.stopLoading();
                 }
                 this.activity.searchTheWeb(this.activity.getUrl.getText().toString(), this.activity.mContext);
-                this.activity.bookmark_layout.setVisibility(0);
+                this.activity.bookmark_layout.setVisibility(View.VISIBLE);
                 this.activity.SaveSearch(this.activity.getUrl.getText().toString(), null);
             } else {
-                this.activity.bookmark_layout.setVisibility(0);
+                this.activity.bookmark_layout.setVisibility(View.VISIBLE);
                 if (!(this.activity.currentTab == null || this.activity.urlToLoad[this.activity.currentTab.getId()][0] == null || this.activity.urlToLoad[this.activity.currentTab.getId()][0].equals(this.activity.getUrl.getText().toString()))) {
                     this.activity.searchTheWeb(this.activity.getUrl.getText().toString(), this.activity.mContext);
                     this.activity.SaveSearch(this.activity.getUrl.getText().toString(), null);
                 }
-                this.activity.refresh.setVisibility(0);
+                this.activity.refresh.setVisibility(View.VISIBLE);
             }
-            if (this.activity.mViewPager.getVisibility() == 0) {
+            if (this.activity.mViewPager.getVisibility() == View.VISIBLE) {
                 this.activity.getUrl.setText("");
             } else if (!(this.activity.getUrl == null || this.activity.currentTab == null)) {
                 this.activity.getUrl.setText(this.activity.currentTab.getTitle());
             }
-            this.activity.address_bar_delete.setVisibility(8);
+            this.activity.address_bar_delete.setVisibility(View.GONE);
             if (this.activity.currentTab != null) {
                 this.activity.currentTab.requestFocus();
             }
