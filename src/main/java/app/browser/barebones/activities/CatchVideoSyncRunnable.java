@@ -47,7 +47,6 @@ class CatchVideoSyncRunnable implements Runnable {
 					this.owner.dbhelper.AddCatchVideoDao.delete(addCatchVideo);
 				}
 			}
-			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,6 @@ class FlagResetThread extends Thread {
 		try {
 			sleep(1800L);
 			this.owner.flag = 0;
-			return;
 		} catch (InterruptedException ex) {
 			ex.printStackTrace();
 			this.owner.flag = 0;
