@@ -786,7 +786,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		searchUrl = urls[engine];
 	}
 
-	void updtateSearchEngineState() {
+	void updateSearchEngineState() {
 		searchImage.setImageResource(engineDrawable[searchEngine]);
 	}
 

@@ -14,7 +14,7 @@ class SearchEngineConfirmListener implements DialogInterface.OnClickListener {
 		this.parent.settingsActivity.application.getBrowserActivity().SearchChoose(this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.putInt("search", this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.commit();
-		this.parent.settingsActivity.application.getBrowserActivity().updtateSearchEngineState();
+		this.parent.settingsActivity.application.getBrowserActivity().updateSearchEngineState();
 		if(this.parent.settingsActivity.selectedSearch == 0){
 			this.parent.settingsActivity.searchEngineSummary.setText("");
 		}else if(this.parent.settingsActivity.selectedSearch == 1){
