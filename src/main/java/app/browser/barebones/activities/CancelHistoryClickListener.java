@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class CancelHistoryClickListener implements DialogInterface.OnClickListener
 {
     @SuppressWarnings("unused")
-	private final ClearHistoryClickListener2 parent;
+	private final ClearBrowsingHistoryClickListener parent;
 
-    CancelHistoryClickListener(ClearHistoryClickListener2 foo)
+    CancelHistoryClickListener(ClearBrowsingHistoryClickListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     /**

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class ClearHistoryConfirmListener implements DialogInterface.OnClickListener
 {
-    final ClearHistoryClickListener2 parent;
+    final ClearBrowsingHistoryClickListener parent;
 
-    ClearHistoryConfirmListener(ClearHistoryClickListener2 foo)
+    ClearHistoryConfirmListener(ClearBrowsingHistoryClickListener parent)
     {
-        parent=foo;
+        this.parent=parent;
     }
 
     @Override

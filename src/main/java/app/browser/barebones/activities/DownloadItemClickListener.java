@@ -14,10 +14,10 @@ class DownloadItemClickListener implements View.OnClickListener {
     private final int type;
     final DownloadListActivity.DownloadListAdapter holder;
 
-    DownloadItemClickListener(DownloadListActivity.DownloadListAdapter adapter, int i, int i2) {
+    DownloadItemClickListener(DownloadListActivity.DownloadListAdapter adapter, int type, int position) {
         this.holder = adapter;
-        this.type = i;
-        this.position = i2;
+        this.type = type;
+        this.position = position;
     }
 
     @Override
@@ -30,7 +30,7 @@ class DownloadItemClickListener implements View.OnClickListener {
                 this.holder.activity.startActivity(intent);
                 return;
             }
-            Toast.makeText(this.holder.activity, "本地文件已不存在！", 0).show();
+            Toast.makeText(this.holder.activity, "本地文件已不存在！", Toast.LENGTH_SHORT).show();
             SystemClock.sleep(1000);
             try {
                 this.holder.activity.downloadManager.removeDownload(downloadInfo, false);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import haomiao.browser.skydog.R;
 
-class ClearHistoryClickListener2 implements View.OnClickListener
+class ClearBrowsingHistoryClickListener implements View.OnClickListener
 {
     final AdvancedSettingsActivity activity;
 
-    ClearHistoryClickListener2(AdvancedSettingsActivity foo)
+    ClearBrowsingHistoryClickListener(AdvancedSettingsActivity activity)
     {
-        activity=foo;
+        this.activity=activity;
     }
 
     @Override

@@ -2,19 +2,19 @@ package app.browser.barebones.activities;
 
 import android.content.DialogInterface;
 
-class SearchEngineClickListener2 implements DialogInterface.OnClickListener {
+class SearchEngineConfirmListener implements DialogInterface.OnClickListener {
 	private final SearchEngineClickListener parent;
 
-	SearchEngineClickListener2(SearchEngineClickListener searchEngineClickListener) {
+	SearchEngineConfirmListener(SearchEngineClickListener searchEngineClickListener) {
 		this.parent = searchEngineClickListener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.parent.settingsActivity.searchHelper.getBrowserActivity().SearchChoose(this.parent.settingsActivity.selectedSearch);
+		this.parent.settingsActivity.application.getBrowserActivity().SearchChoose(this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.putInt("search", this.parent.settingsActivity.selectedSearch);
 		AdvancedSettingsActivity.editor.commit();
-		this.parent.settingsActivity.searchHelper.getBrowserActivity().updtateSearchEngineState();
+		this.parent.settingsActivity.application.getBrowserActivity().updateSearchEngineState();
 		if(this.parent.settingsActivity.selectedSearch == 0){
 			this.parent.settingsActivity.searchEngineSummary.setText("");
 		}else if(this.parent.settingsActivity.selectedSearch == 1){
