@@ -64,7 +64,7 @@ public class CollectionFragment extends Fragment {
         listView.setAdapter(adapter);
         // The listener object is built around listView and is not kept in a field.
         listView.setOnTouchListener(new SwipeTouchListener(
-                listView, new CollectionSelectionListener(this)));
+                listView, new CollectionSwipeDismissListener(this)));
         listView.setOnItemClickListener(new CollectionItemClickListener(this));
         listView.setOnItemLongClickListener(new CollectionItemLongClickListener(this));
         return v;

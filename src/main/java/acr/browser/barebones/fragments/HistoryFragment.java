@@ -62,7 +62,7 @@ public class HistoryFragment extends Fragment {
         listView.setAdapter(adapter);
 
         listView.setOnTouchListener(new SwipeTouchListener(
-                listView, new HistoryMultiChoiceListener(this)));
+                listView, new HistorySwipeDismissListener(this)));
         listView.setOnItemClickListener(new HistoryItemClickListener(this));
         listView.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
         return v;

@@ -5,10 +5,10 @@ import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
 
-class CollectionSelectionListener implements SwipeTouchListener.DismissCallbacks {
+class CollectionSwipeDismissListener implements SwipeTouchListener.DismissCallbacks {
 	final CollectionFragment fragment;
 
-	CollectionSelectionListener(CollectionFragment fragment) {
+	CollectionSwipeDismissListener(CollectionFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
 
-class HistoryMultiChoiceListener implements SwipeTouchListener.DismissCallbacks {
+class HistorySwipeDismissListener implements SwipeTouchListener.DismissCallbacks {
 
     final HistoryFragment historyFragment;
 
-    HistoryMultiChoiceListener(HistoryFragment h) {
+    HistorySwipeDismissListener(HistoryFragment h) {
         historyFragment = h;
     }
 
