@@ -561,8 +561,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		
 		newsPager.setOnPageChangeListener(new NewsPagerListener(this));
 		newsPager.setCurrentItem(4000);
-		newsPager.setOnTouchListener(new HomeTouchListener(this));
-		newsPager.postDelayed(new HomeAutoScrollRunnable(this), 3000);
+		newsPager.setOnTouchListener(new NewsPagerTouchListener(this));
+		newsPager.postDelayed(new NewsAutoScrollRunnable(this), 3000);
 	}
 
 	private void initJokesSection() {
@@ -594,12 +594,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			jokesFoldButton.setImageResource(R.drawable.skydog_arrow);
 			jokesCollapsed = true;
 		}
-		jokesLastButton.setOnClickListener(new HomePreviousClickListener(this));
-		jokesRightButton.setOnClickListener(new HomeNextClickListener(this));
+		jokesLastButton.setOnClickListener(new JokesPreviousClickListener(this));
+		jokesRightButton.setOnClickListener(new JokesNextClickListener(this));
 		jokesFoldButton.setOnClickListener(this);
-		jokesPager.setOnPageChangeListener(new HomePageChangeListener(this));
+		jokesPager.setOnPageChangeListener(new JokesPageChangeListener(this));
 		jokeViews = new ArrayList<View>();
-		jokesPager.setOnTouchListener(new HomeAutoPauseTouchListener(this));
+		jokesPager.setOnTouchListener(new JokesPagerTouchListener(this));
 	}
 	
 	private ArrayList<String> jokeTexts=new ArrayList<>();

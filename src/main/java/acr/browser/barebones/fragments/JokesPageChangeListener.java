@@ -7,11 +7,11 @@ import android.support.v4.view.ViewPager;
 
 import haomiao.browser.skydog.R;
 
-class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+class JokesPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment homeFragment;
 
-    HomePageChangeListener(HomeFragment h) {
+    JokesPageChangeListener(HomeFragment h) {
         homeFragment = h;
     }
 

@@ -2,12 +2,12 @@ package acr.browser.barebones.fragments;
 
 import android.view.View;
 
-class HomeNextClickListener implements View.OnClickListener {
+class JokesNextClickListener implements View.OnClickListener {
 
     final HomeFragment homeFragment;
 
 
-    HomeNextClickListener(HomeFragment h) {
+    JokesNextClickListener(HomeFragment h) {
         homeFragment = h;
     }
 

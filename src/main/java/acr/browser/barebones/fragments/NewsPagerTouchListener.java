@@ -3,11 +3,11 @@ package acr.browser.barebones.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HomeTouchListener implements View.OnTouchListener {
+class NewsPagerTouchListener implements View.OnTouchListener {
 
     final HomeFragment homeFragment;
 
-    HomeTouchListener(HomeFragment h) {
+    NewsPagerTouchListener(HomeFragment h) {
         homeFragment = h;
     }
 

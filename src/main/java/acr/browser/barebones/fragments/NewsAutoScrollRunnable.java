@@ -1,10 +1,10 @@
 package acr.browser.barebones.fragments;
 
-class HomeAutoScrollRunnable implements Runnable {
+class NewsAutoScrollRunnable implements Runnable {
 
     final HomeFragment homeFragment;
 
-    HomeAutoScrollRunnable(HomeFragment h) {
+    NewsAutoScrollRunnable(HomeFragment h) {
         homeFragment = h;
     }
 

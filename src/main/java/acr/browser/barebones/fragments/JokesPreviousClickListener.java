@@ -2,11 +2,11 @@ package acr.browser.barebones.fragments;
 
 import android.view.View;
 
-class HomePreviousClickListener implements View.OnClickListener {
+class JokesPreviousClickListener implements View.OnClickListener {
 
     final HomeFragment homeFragment;
 
-    HomePreviousClickListener(HomeFragment h) {
+    JokesPreviousClickListener(HomeFragment h) {
         homeFragment = h;
     }
 

@@ -3,11 +3,11 @@ package acr.browser.barebones.fragments;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HomeAutoPauseTouchListener implements View.OnTouchListener {
+class JokesPagerTouchListener implements View.OnTouchListener {
 
     final HomeFragment homeFragment;
 
-    HomeAutoPauseTouchListener(HomeFragment h) {
+    JokesPagerTouchListener(HomeFragment h) {
         homeFragment = h;
     }
 
