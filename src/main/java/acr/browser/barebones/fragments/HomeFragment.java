@@ -122,9 +122,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout newsLayout;
 	ViewPager newsPager;
 	LinearLayout newsIndexLayout;
-	int newsIndex;
+	int jokesPageIndex;
 	boolean newsPagerTouched;
-	boolean isRefreshing;
+	boolean pagerTouched;
 	private List<HomeInfos> homeInfosList;
 	private LinearLayout jokesTitleLayout;
 	TextView jokesCountText;

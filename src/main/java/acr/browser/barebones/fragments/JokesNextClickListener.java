@@ -13,11 +13,11 @@ class JokesNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (homeFragment.newsIndex < homeFragment.jokesList.size() - 1) {
-            // The page change listener also overwrites newsIndex with the page that finally
+        if (homeFragment.jokesPageIndex < homeFragment.jokesList.size() - 1) {
+            // The page change listener also overwrites jokesPageIndex with the page that finally
             // settles.
-            homeFragment.newsIndex++;
-            homeFragment.jokesPager.setCurrentItem(homeFragment.newsIndex);
+            homeFragment.jokesPageIndex++;
+            homeFragment.jokesPager.setCurrentItem(homeFragment.jokesPageIndex);
         }
     }
 }

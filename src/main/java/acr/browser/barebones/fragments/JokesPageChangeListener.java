@@ -35,11 +35,11 @@ class JokesPageChangeListener implements ViewPager.OnPageChangeListener {
             homeFragment.firstLoad = false;
         }
 
-        // The position indexes jokesList directly. The joke and news indexes both follow it, and
+        // The position indexes jokesList directly. The joke and page indexes both follow it, and
         // the shown count is 1-based.
         homeFragment.jokeTitleView.setMyText(((Jokes) homeFragment.jokesList.get(position)).title);
         homeFragment.jokeIndex = position;
-        homeFragment.newsIndex = position;
+        homeFragment.jokesPageIndex = position;
         System.out.println("position" + position);
         homeFragment.jokesCountText.setText("第" + (homeFragment.jokeIndex + 1) + "条笑话");
         // Saves the index as novel_readnum and sets jokes_arrow so later runs skip the image swap.

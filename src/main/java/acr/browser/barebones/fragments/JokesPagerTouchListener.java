@@ -15,10 +15,10 @@ class JokesPagerTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // While a finger is down, the auto-scroll skips advancing the news pager.
-                homeFragment.isRefreshing = true;
+                homeFragment.pagerTouched = true;
                 break;
             case MotionEvent.ACTION_UP:
-                homeFragment.isRefreshing = false;
+                homeFragment.pagerTouched = false;
                 break;
         }
         // Returning false leaves the touch unconsumed, so the view still handles it.

@@ -13,9 +13,9 @@ class JokesPreviousClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Stops at index 0, so the jokes pager never gets a negative item.
-        if (homeFragment.newsIndex > 0) {
-            homeFragment.newsIndex--;
-            homeFragment.jokesPager.setCurrentItem(homeFragment.newsIndex);
+        if (homeFragment.jokesPageIndex > 0) {
+            homeFragment.jokesPageIndex--;
+            homeFragment.jokesPager.setCurrentItem(homeFragment.jokesPageIndex);
         }
     }
 }

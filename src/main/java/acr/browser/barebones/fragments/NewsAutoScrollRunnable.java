@@ -11,7 +11,7 @@ class NewsAutoScrollRunnable implements Runnable {
     @Override
     public void run() {
         // A touch only skips the advance; the rescheduling below still runs.
-        if (!homeFragment.isRefreshing) {
+        if (!homeFragment.pagerTouched) {
             homeFragment.newsPager.setCurrentItem(homeFragment.newsPager.getCurrentItem() + 1);
         }
 
