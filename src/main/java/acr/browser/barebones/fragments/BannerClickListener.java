@@ -16,6 +16,6 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(fragment.newsImages.size() > 0)
-		fragment.openUrl2(((NewsImageList) fragment.newsImages.get(position % fragment.newsImages.size())).url);
+		fragment.openUrl(((NewsImageList) fragment.newsImages.get(position % fragment.newsImages.size())).url);
 	}
 }

@@ -16,6 +16,6 @@ View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HistoryItem item = (HistoryItem) fragment.historyItems.get(position);
-		fragment.openUrl2(item.getUrl());
+		fragment.openUrl(item.getUrl());
 	}
 }

@@ -528,7 +528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public void openUrl2(String url) {
+	public void openUrl(String url) {
 		if (app.getBrowserActivity() != null) {
 			app.getBrowserActivity().openUrl(url);
 		}
@@ -978,7 +978,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			updatePrefs.edit().putBoolean("webtype", false).commit();
 			if(homeInfosList.size()!=0){
 				if (!TextUtils.isEmpty(homeInfosList.get(0).webTypeMoreUrl)) {
-					openUrl2(homeInfosList.get(0).webTypeMoreUrl);
+					openUrl(homeInfosList.get(0).webTypeMoreUrl);
 				}
 			}
 			break;
@@ -1028,7 +1028,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_novel:
 			// 网址分类热门小说
-			openUrl2("http://m.ikxs.com/");
+			openUrl("http://m.ikxs.com/");
 			break;
 		case R.id.tv_novel_more:
 			novelDot.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).hotNovelMoreUrl)) {
 					String[] strings = homeInfosList.get(0).hotNovelMoreUrl.split("￥");
 					if (strings.length > 1) {
-						openUrl2(strings[1]);
+						openUrl(strings[1]);
 					}
 				}
 			}
@@ -1082,7 +1082,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_jokes:
-			openUrl2("http://www.qiushibaike.com/");
+			openUrl("http://www.qiushibaike.com/");
 			break;
 		case R.id.tv_more_joke:
 			jokesDot.setVisibility(View.GONE);
@@ -1092,7 +1092,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).jokesMoreUrl)) {
 					String[] urls = homeInfosList.get(0).jokesMoreUrl.split("￥");
 					if (urls.length > 1) {
-						openUrl2(urls[1]);
+						openUrl(urls[1]);
 					}
 				}
 			}
@@ -1136,7 +1136,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_news:
-			openUrl2("http://m.sohu.com/");
+			openUrl("http://m.sohu.com/");
 			break;
 		case R.id.tv_news_more:
 			newsDot.setVisibility(View.GONE);
@@ -1148,7 +1148,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					if (!TextUtils.isEmpty(queryForAll.get(0).moreUrl)) {
 						String[] split = queryForAll.get(0).moreUrl.split("￥");
 						if (split.length > 1) {
-							openUrl2(split[1]);
+							openUrl(split[1]);
 						}
 					}
 				}
@@ -1185,7 +1185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.bt_point_more:
 			if (homeInfosList.size() != 0) {
-				openUrl2(homeInfosList.get(0).topUrl);
+				openUrl(homeInfosList.get(0).topUrl);
 			}
 			break;
 		case R.id.rl_video:
@@ -1207,7 +1207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_video:
-			openUrl2("http://v.portal.example/");
+			openUrl("http://v.portal.example/");
 			break;
 		case R.id.tv_video_more:
 			videoDot.setVisibility(View.GONE);
@@ -1217,7 +1217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).videoMoreUrl)) {
 					String[] split = homeInfosList.get(0).videoMoreUrl.split("￥");
 					if (split.length > 1) {
-						openUrl2(split[1]);
+						openUrl(split[1]);
 					}
 				}
 			}

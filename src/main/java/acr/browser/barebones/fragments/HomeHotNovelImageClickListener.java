@@ -22,6 +22,6 @@ class HomeHotNovelImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The entry is fetched only on click, so the index must still be in range then and the
         // entry must be a HotNovelImageList.
-        homeFragment.openUrl2(((HotNovelImageList) items.get(index)).url);
+        homeFragment.openUrl(((HotNovelImageList) items.get(index)).url);
     }
 }

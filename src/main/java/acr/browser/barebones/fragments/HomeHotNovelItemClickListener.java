@@ -22,7 +22,7 @@ class HomeHotNovelItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The entry is fetched only on click, so the index must still be in range then and the
         // entry must be a HotNovelItemList.
-        homeFragment.openUrl2(((HotNovelItemList) items.get(index)).url);
+        homeFragment.openUrl(((HotNovelItemList) items.get(index)).url);
     }
 
 }

@@ -22,7 +22,7 @@ class HomeVedioImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The entry is fetched only on click, so the index must still be in range then and the
         // entry must be a VedioImageList.
-        homeFragment.openUrl2(((VedioImageList) items.get(index)).url);
+        homeFragment.openUrl(((VedioImageList) items.get(index)).url);
     }
 
 }

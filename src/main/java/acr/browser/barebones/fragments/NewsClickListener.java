@@ -19,6 +19,6 @@ class NewsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((News) newsList.get(position)).url;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 	}
 }

@@ -15,6 +15,6 @@ class ScoreWebClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = scoreWeb.url;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 	}
 }

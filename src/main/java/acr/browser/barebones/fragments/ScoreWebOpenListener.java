@@ -15,7 +15,7 @@ class ScoreWebOpenListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = scoreWeb.url;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 
 	}
 }

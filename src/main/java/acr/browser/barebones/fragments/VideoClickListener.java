@@ -15,6 +15,6 @@ View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.openUrl2(video.getUrl());
+		fragment.openUrl(video.getUrl());
 	}
 }

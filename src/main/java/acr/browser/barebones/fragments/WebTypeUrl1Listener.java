@@ -19,6 +19,6 @@ class WebTypeUrl1Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url1;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 	}
 }

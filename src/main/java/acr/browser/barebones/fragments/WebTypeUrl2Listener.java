@@ -19,6 +19,6 @@ class WebTypeUrl2Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url2;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 	}
 }

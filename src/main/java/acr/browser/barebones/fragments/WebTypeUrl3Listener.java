@@ -19,6 +19,6 @@ class WebTypeUrl3Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url3;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 	}
 }

@@ -19,7 +19,7 @@ class WebTypeUrl4Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url4;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 
 	}
 }

@@ -19,7 +19,7 @@ class WebTypeUrl5Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url5;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 
 	}
 }

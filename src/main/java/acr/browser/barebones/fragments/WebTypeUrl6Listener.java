@@ -19,7 +19,7 @@ class WebTypeUrl6Listener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = ((WebType) webTypes.get(position)).url6;
-		fragment.openUrl2(url);
+		fragment.openUrl(url);
 
 	}
 }
