@@ -70,34 +70,34 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 0:
+                case R.styleable.BGAIndicator_textColors:
                     textColors = a.getColorStateList(attr);
                     break;
-                case 1:
+                case R.styleable.BGAIndicator_unselectedTextSize:
                     unselectedTextSize = a.getDimensionPixelSize(attr, unselectedTextSize);
                     break;
-                case 2:
+                case R.styleable.BGAIndicator_selectedTextSize:
                     selectedTextSize = a.getDimensionPixelSize(attr, selectedTextSize);
                     break;
-                case 3:
+                case R.styleable.BGAIndicator_indicatorBottomOffset:
                     indicatorBottomOffset = a.getDimensionPixelSize(attr, indicatorBottomOffset);
                     break;
-                case 4:
+                case R.styleable.BGAIndicator_indicatorColor:
                     indicatorColor = a.getColor(attr, indicatorColor);
                     break;
-                case 5:
+                case R.styleable.BGAIndicator_indicatorHeight:
                     indicatorHeight = a.getDimensionPixelSize(attr, indicatorHeight);
                     break;
-                case 6:
+                case R.styleable.BGAIndicator_showDividers:
                     showDividers = a.getBoolean(attr, showDividers);
                     break;
-                case 7:
+                case R.styleable.BGAIndicator_separatorDrawable:
                     separatorDrawable = a.getDrawable(attr);
                     break;
-                case 8:
+                case R.styleable.BGAIndicator_dividerWidth:
                     dividerWidth = a.getDimensionPixelSize(attr, dividerWidth);
                     break;
-                case 9:
+                case R.styleable.BGAIndicator_dividerMargin:
                     dividerMargin = a.getDimensionPixelSize(attr, dividerMargin);
                     break;
                 default:
@@ -155,13 +155,13 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
 
             // A divider goes between tabs only, so n tabs get at most n - 1 dividers.
             if (i != tabCount - 1 && showDividers) {
-                LayoutParams lp_divider = new LayoutParams(dividerWidth, LayoutParams.MATCH_PARENT);
-                lp_divider.setMargins(0, dividerMargin, 0, dividerMargin);
+                LayoutParams dividerParams = new LayoutParams(dividerWidth, LayoutParams.MATCH_PARENT);
+                dividerParams.setMargins(0, dividerMargin, 0, dividerMargin);
 
                 View dividerView = new View(getContext());
                 if (separatorDrawable != null)
                     dividerView.setBackgroundDrawable(separatorDrawable);
-                dividerView.setLayoutParams(lp_divider);
+                dividerView.setLayoutParams(dividerParams);
                 addView(dividerView);
             }
         }
@@ -231,19 +231,19 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
 
         // rewind keeps the path's storage so each frame reuses it.
         indicatorPath.rewind();
-        float marginTop_left;
+        float rawBottom;
         float left = currentTab * width + 20.0F + offsetPixels;
         float right = offsetPixels + (width * (currentTab + 1) - 20.0F);
         // With height 48, bottom offset 2 and indicator height 5, the bar is filled from y 43 down
         // to y 47, one pixel below the raw top and bottom.
-        float marginTop = getHeight() - indicatorBottomOffset - indicatorHeight;
-        final float marginTop_right = marginTop + 1;
-        marginTop_left = getHeight() - indicatorBottomOffset;
-        final float h = marginTop_left + 1;
-        indicatorPath.moveTo(left, marginTop_right);
-        indicatorPath.lineTo(right, marginTop_right);
-        indicatorPath.lineTo(right, h);
-        indicatorPath.lineTo(left, h);
+        float rawTop = getHeight() - indicatorBottomOffset - indicatorHeight;
+        final float top = rawTop + 1;
+        rawBottom = getHeight() - indicatorBottomOffset;
+        final float bottom = rawBottom + 1;
+        indicatorPath.moveTo(left, top);
+        indicatorPath.lineTo(right, top);
+        indicatorPath.lineTo(right, bottom);
+        indicatorPath.lineTo(left, bottom);
         indicatorPath.close();
 
         canvas.drawPath(indicatorPath, paint);
