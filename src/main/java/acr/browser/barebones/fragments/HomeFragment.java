@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		configPrefs=getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		updatePrefs=getActivity().getSharedPreferences("updatecircle", 0);
 		imageLoader = app.getImageLoader();
-		networkAvailable = BrowserUtils.isAnyNetworkConnected((Context) getActivity());
+		networkAvailable = BrowserUtils.isAnyNetworkConnected(getActivity());
 		initViews(inflater);
 		try {
 			homeInfosList=dbHelper.homeInfosDao.queryForAll();

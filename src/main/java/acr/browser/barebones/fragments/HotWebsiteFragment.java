@@ -8,7 +8,6 @@ import acr.browser.barebones.index.AddressHotSearchItem;
 import acr.browser.barebones.index.LineView;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -56,7 +55,7 @@ public class HotWebsiteFragment extends Fragment {
         browserActivity = (BrowserActivity) getActivity();
         dbHelper = new DBOpenHleper(getActivity());
         // Connectivity is sampled once here and handed to the task; it is not checked again.
-        boolean able = BrowserUtils.isAnyNetworkConnected((Context) getActivity());
+        boolean networkAvailable = BrowserUtils.isAnyNetworkConnected(getActivity());
         try {
             // If this query throws, hasTable stays false, which readJson treats as no local table.
             hasTable = dbHelper.getHotWebsiteDao().isTableExists();
@@ -64,7 +63,7 @@ public class HotWebsiteFragment extends Fragment {
             e.printStackTrace();
         }
         // The empty-string argument reaches readJson, but readJson never reads it.
-        new HotSearchTask(able).execute(new String[]{""});
+        new HotSearchTask(networkAvailable).execute(new String[]{""});
         return layout;
     }
 
@@ -80,26 +79,26 @@ public class HotWebsiteFragment extends Fragment {
         }
 
         @Override
-        protected Object doInBackground(Object... arg0) {
-            return readJson((String[]) arg0);
+        protected Object doInBackground(Object... params) {
+            return readJson((String[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object arg0) {
-            parseHotSearch((String) arg0);
+        protected void onPostExecute(Object result) {
+            parseHotSearch((String) result);
         }
 
-        protected String readJson(String... arg0) {
+        protected String readJson(String... params) {
             String hotsearchJson = null;
             InputStream stream = null;
             ByteArrayBuffer baf = null;
             try {
-                boolean flag = BrowserUtils.shouldRefreshByTime((HotWebsiteFragment.class.getClass().getSimpleName()), getActivity());
+                boolean shouldRefresh = BrowserUtils.shouldRefreshByTime((HotWebsiteFragment.class.getClass().getSimpleName()), getActivity());
                 // Source order: the network only when there is no table, the network was up at
                 // creation and a refresh is due. Otherwise the asset hotsearch/hotsearch.json is
                 // used when the table exists. In every other case null is returned and nothing is
                 // rendered.
-                if (!hasTable && useNetwork && flag) {
+                if (!hasTable && useNetwork && shouldRefresh) {
                     URL url = new URL("https://nav.example/navlink/hotsearch.php");
                     URLConnection cn = url.openConnection();
                     stream = cn.getInputStream();
@@ -196,11 +195,11 @@ public class HotWebsiteFragment extends Fragment {
             item.getLayout1().setOnClickListener(new HotWebsiteUrlListener(this, url1));
             item.getLayout2().setOnClickListener(new HotWebsiteLinkListener(this, url2));
             item.getLayout3().setOnClickListener(new HotWebsiteOpenListener(this, url3));
-            LinearLayout.LayoutParams params_item = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            recommendLayout.addView(item, params_item);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            recommendLayout.addView(item, itemParams);
         }
         LineView lineView = new LineView(getActivity());
-        LinearLayout.LayoutParams lp_line = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        recommendLayout.addView(lineView, lp_line);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        recommendLayout.addView(lineView, lineParams);
     }
 }
