@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.NewsImageList;
 
 import android.view.View;
 
@@ -16,6 +15,6 @@ class BannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(fragment.newsImages.size() > 0)
-		fragment.openUrl(((NewsImageList) fragment.newsImages.get(position % fragment.newsImages.size())).url);
+		fragment.openUrl(fragment.newsImages.get(position % fragment.newsImages.size()).url);
 	}
 }

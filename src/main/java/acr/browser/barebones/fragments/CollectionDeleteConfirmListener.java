@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.CollectionItem;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.view.View;
@@ -21,7 +20,7 @@ class CollectionDeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Deletes by URL, then reloads items from the database instead of removing the entry
         // locally, so the list mirrors the stored rows.
-        deleteDialogListener.longClickListener.collectionFragment.dbHandler.deleteCollection(((CollectionItem) deleteDialogListener.longClickListener.collectionFragment.items.get(position)).getUrl());
+        deleteDialogListener.longClickListener.collectionFragment.dbHandler.deleteCollection(deleteDialogListener.longClickListener.collectionFragment.items.get(position).getUrl());
         deleteDialogListener.longClickListener.collectionFragment.items = deleteDialogListener.longClickListener.collectionFragment.dbHandler.getAllCollection();
         deleteDialogListener.longClickListener.collectionFragment.refreshData();
         // The dialog closes only after the refresh, so an exception above leaves it open.

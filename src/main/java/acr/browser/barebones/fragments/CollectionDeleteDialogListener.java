@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.CollectionItem;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.content.DialogInterface;
@@ -24,7 +23,7 @@ class CollectionDeleteDialogListener implements DialogInterface.OnClickListener 
         // when changing it.
         dlog.show();
         // The title is read at the position captured on long press, indexing items directly.
-        dlog.setMessage("删除收藏\"" + ((CollectionItem) longClickListener.collectionFragment.items.get(position)).getTitle() + "\"?");
+        dlog.setMessage("删除收藏\"" + longClickListener.collectionFragment.items.get(position).getTitle() + "\"?");
         // Confirm and cancel both hold the dialog so they can dismiss it themselves.
         dlog.setConfirmListener(new CollectionDeleteConfirmListener(this, position, dlog));
         dlog.setCancelListener(new CollectionDeleteCancelListener(this, dlog));

@@ -18,7 +18,7 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The position indexes items directly, unlike the reversed history list.
-        CollectionItem item = (CollectionItem) collectionFragment.items.get(position);
+        CollectionItem item = collectionFragment.items.get(position);
         // Type 1 navigates in place; any other type hands the URL back with result code 2 under
         // the "url" extra and finishes.
         if (collectionFragment.type == 1) {

@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.CollectionItem;
 import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
@@ -19,7 +18,7 @@ class CollectionSwipeDismissListener implements SwipeTouchListener.DismissCallba
 	@Override
 	public void onDismiss(ListView listView, int[] reverseSortedPositions) {
 		for (int position : reverseSortedPositions) {
-			fragment.dbHandler.deleteCollection(((CollectionItem) fragment.items.get(position)).getUrl());
+			fragment.dbHandler.deleteCollection(fragment.items.get(position).getUrl());
 			fragment.items = fragment.dbHandler.getAllCollection();
 			fragment.adapter.notifyDataSetChanged();
 		}

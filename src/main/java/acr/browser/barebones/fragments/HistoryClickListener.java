@@ -15,7 +15,7 @@ View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HistoryItem item = (HistoryItem) fragment.historyItems.get(position);
+		HistoryItem item = fragment.historyItems.get(position);
 		fragment.openUrl(item.getUrl());
 	}
 }

@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.view.View;
@@ -21,7 +20,7 @@ class HistoryDeleteConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same reversed index as the prompt, deletes by URL, then reloads items from the
         // database so the list mirrors the stored rows.
-        deleteDialogListener.longClickListener.historyFragment.dbHandler.deleteHistory(((HistoryItem) deleteDialogListener.longClickListener.historyFragment.items.get(deleteDialogListener.longClickListener.historyFragment.items.size() - 1 - position)).getUrl());
+        deleteDialogListener.longClickListener.historyFragment.dbHandler.deleteHistory(deleteDialogListener.longClickListener.historyFragment.items.get(deleteDialogListener.longClickListener.historyFragment.items.size() - 1 - position).getUrl());
         deleteDialogListener.longClickListener.historyFragment.items = deleteDialogListener.longClickListener.historyFragment.dbHandler.getAllHistoryItems();
         deleteDialogListener.longClickListener.historyFragment.refreshData();
         // The dialog closes only after the refresh, so an exception above leaves it open.

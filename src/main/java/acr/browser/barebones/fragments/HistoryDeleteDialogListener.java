@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.content.DialogInterface;
@@ -25,7 +24,7 @@ class HistoryDeleteDialogListener implements DialogInterface.OnClickListener {
         dlog.show();
         // The position is a display position, so items is read at size-1-position to match the
         // reversed list.
-        dlog.setMessage("删除历史\"" + ((HistoryItem) longClickListener.historyFragment.items.get(longClickListener.historyFragment.items.size() - 1 - position)).getTitle() + "\"?");
+        dlog.setMessage("删除历史\"" + longClickListener.historyFragment.items.get(longClickListener.historyFragment.items.size() - 1 - position).getTitle() + "\"?");
         // Confirm and cancel both hold the dialog so they can dismiss it themselves.
         dlog.setConfirmListener(new HistoryDeleteConfirmListener(this, position, dlog));
         dlog.setCancelListener(new HistoryDeleteCancelListener(this, dlog));

@@ -19,7 +19,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
         // The list is displayed in reverse, so display position p maps to index size-1-p. With 5
         // items, position 0 is index 4.
-        HistoryItem item = (HistoryItem) historyFragment.items.get(historyFragment.items.size() - 1 - position);
+        HistoryItem item = historyFragment.items.get(historyFragment.items.size() - 1 - position);
         // Type 1 navigates in place; other types return the URL with result code 2 and finish.
         if (historyFragment.type == 1) {
             ((BrowserActivity) historyFragment.getActivity()).navigationOpenUrl(item.getUrl());

@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
@@ -24,7 +23,7 @@ class HistorySwipeDismissListener implements SwipeTouchListener.DismissCallbacks
         // A display position maps to index size-1-position. Reloading after each delete keeps
         // later indexes right: with size 5 and positions {3,1}, the indexes are 1, then 2.
         for (int position : reverseSortedPositions) {
-            historyFragment.dbHandler.deleteHistory(((HistoryItem) historyFragment.items.get(historyFragment.items.size() - 1 - position)).getUrl());
+            historyFragment.dbHandler.deleteHistory(historyFragment.items.get(historyFragment.items.size() - 1 - position).getUrl());
             historyFragment.items = historyFragment.dbHandler.getAllHistoryItems();
         }
         historyFragment.refreshData();

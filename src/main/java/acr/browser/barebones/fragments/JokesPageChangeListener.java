@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.Jokes;
 
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -37,7 +36,7 @@ class JokesPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // The position indexes jokesList directly. The joke and page indexes both follow it, and
         // the shown count is 1-based.
-        homeFragment.jokeTitleView.setMyText(((Jokes) homeFragment.jokesList.get(position)).title);
+        homeFragment.jokeTitleView.setMyText(homeFragment.jokesList.get(position).title);
         homeFragment.jokeIndex = position;
         homeFragment.jokesPageIndex = position;
         System.out.println("position" + position);

@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.NewsImageList;
 
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -32,7 +31,7 @@ class NewsPagerListener implements ViewPager.OnPageChangeListener {
 			ImageView pointImg = (ImageView) fragment.newsIndexLayout.getChildAt(i)
 					.findViewById(R.id.img);
 			if (i == position % fragment.newsImages.size()) {
-				fragment.newsTitleView.setText(((NewsImageList) fragment.newsImages.get(i)).title);// 设置标题
+				fragment.newsTitleView.setText(fragment.newsImages.get(i).title);// 设置标题
 				pointImg.setImageResource(R.drawable.forcused);
 			} else {
 				pointImg.setImageResource(R.drawable.normal);
