@@ -41,7 +41,7 @@ public class HistoryAndCollectionTabsFragmentActivity extends FragmentActivity {
     private List<BGAIndicator.TabInfo> tabInfos;
     private ViewPager vp;
     private BGAIndicator indicator;
-    MyPagerAdapter adapter1;
+    MyPagerAdapter pagerAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +55,8 @@ public class HistoryAndCollectionTabsFragmentActivity extends FragmentActivity {
         tabInfos.add(new BGAIndicator.TabInfo("收藏", CollectionFragment.class.getName()));
         // MyPagerAdapter takes its page count from tabInfos, so both tabs must be added before the
         // adapter is set.
-        adapter1 = new MyPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter(adapter1);
+        pagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         // The indicator starts on tab 0, the history page.
         indicator.setTabs(0, tabInfos, viewPager);
         windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);

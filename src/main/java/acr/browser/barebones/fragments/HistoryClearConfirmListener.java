@@ -23,7 +23,7 @@ class HistoryClearConfirmListener implements View.OnClickListener {
             // delete.
             new DatabaseHandler(activity).deleteAllHistory();
             activity.historyFragment.refreshData();
-            activity.adapter1.notifyDataSetChanged();
+            activity.pagerAdapter.notifyDataSetChanged();
         }
         dialog.dismiss();
     }

@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private String newsText = null;
 	List<NewsImageList> newsImages;
 	private StringBuffer newsStr;
-	private static final int MSG_NEWS_READY = 12;
+	static final int MSG_NEWS_READY = 12;
 	TextView newsTitleView;
 	private int newsDataLength;
-	private static final int MSG_JSON_READY = 13;
+	static final int MSG_JSON_READY = 13;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -20,7 +20,7 @@ class HomeHandler extends Handler {
         // Only codes 12 and 13 are handled here. Every message still reaches the base class
         // afterwards.
         switch (msg.what) {
-            case 12:
+            case HomeFragment.MSG_NEWS_READY:
                 // An SQLException is ignored, so a failed refresh leaves the news section as it
                 // was.
                 try {
@@ -31,7 +31,7 @@ class HomeHandler extends Handler {
                 }
                 break;
 
-            case 13:
+            case HomeFragment.MSG_JSON_READY:
                 // The loading bar hides before the database load, so it stays hidden even if
                 // loading fails.
                 homeFragment.loadingBar.setVisibility(View.GONE);
