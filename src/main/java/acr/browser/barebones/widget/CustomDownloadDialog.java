@@ -75,8 +75,8 @@ public class CustomDownloadDialog extends Dialog {
 	/**
 	 * Shows the number as plain decimal text with no unit.
 	 */
-	public void setSize(int i) {
-		sizeView.setText(i + "");
+	public void setSize(int size) {
+		sizeView.setText(size + "");
 	}
 
 }

@@ -10,7 +10,7 @@ import com.example.jcweb.Utils.BrowserUtils;
 
 public class CustomViewPager extends ViewPager {
 
-	private boolean scanScrollEnabled = true;
+	private boolean canScroll = true;
 	private int downX;
 	private int upX;
 	private int moveX;
@@ -26,8 +26,8 @@ public class CustomViewPager extends ViewPager {
 		this.context = context;
 	}
 
-	public void setScanScroll(boolean isCanScroll) {
-		scanScrollEnabled = isCanScroll;
+	public void setCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class CustomViewPager extends ViewPager {
 	 */
 	@Override
 	public void scrollTo(int x, int y) {
-		if (scanScrollEnabled) {
+		if (canScroll) {
 			super.scrollTo(x, y);
 		}
 	}

@@ -4,8 +4,8 @@ import android.widget.ListView;
 
 class DismissListener implements SwipeTouchListener.DismissCallbacks{
 	final MultiWindowPopup popup;
-	DismissListener(MultiWindowPopup mMultiWindowPopup ) {
-		popup = mMultiWindowPopup;
+	DismissListener(MultiWindowPopup popup) {
+		this.popup = popup;
 	}
 
 	@Override

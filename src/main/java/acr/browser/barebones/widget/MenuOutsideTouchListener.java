@@ -8,8 +8,8 @@ import haomiao.browser.skydog.R;
 class MenuOutsideTouchListener implements View.OnTouchListener {
     final MenuPopup menu;
 
-    MenuOutsideTouchListener(MenuPopup mMenuPopup) {
-        menu = mMenuPopup;
+    MenuOutsideTouchListener(MenuPopup menu) {
+        this.menu = menu;
     }
 
     /**

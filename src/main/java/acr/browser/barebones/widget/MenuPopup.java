@@ -94,8 +94,8 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
                 break;
             case R.id.menu_item_video:
                 // Clearing "mediainfo" hides the video bubble on the next showAtLocation.
-                SharedPreferences mu = context.getSharedPreferences("updatecircle", Context.MODE_PRIVATE);
-                mu.edit().putBoolean("mediainfo",false).apply();
+                SharedPreferences updatePrefs = context.getSharedPreferences("updatecircle", Context.MODE_PRIVATE);
+                updatePrefs.edit().putBoolean("mediainfo",false).apply();
                 menuCallback.clickMyVideo();
                 break;
             case R.id.menu_item_book:
@@ -131,8 +131,8 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         ((BrowserActivity)context).showCanvas1();
         // The bubble is re-read on every show, so changes after construction still take effect.
-        SharedPreferences mu = context.getSharedPreferences("updatecircle", Context.MODE_PRIVATE);
-        boolean isMediaAdd = mu.getBoolean("mediainfo",false);
+        SharedPreferences updatePrefs = context.getSharedPreferences("updatecircle", Context.MODE_PRIVATE);
+        boolean isMediaAdd = updatePrefs.getBoolean("mediainfo",false);
         if(isMediaAdd){
             contentView.findViewById(R.id.menu_item_video_bubble).setVisibility(View.VISIBLE);
         }else{

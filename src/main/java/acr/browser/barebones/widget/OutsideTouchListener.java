@@ -8,8 +8,8 @@ import haomiao.browser.skydog.R;
 class OutsideTouchListener implements View.OnTouchListener {
     final MultiWindowPopup popup;
 
-    OutsideTouchListener(MultiWindowPopup mMultiWindowPopup) {
-        popup = mMultiWindowPopup;
+    OutsideTouchListener(MultiWindowPopup popup) {
+        this.popup = popup;
     }
 
     /**

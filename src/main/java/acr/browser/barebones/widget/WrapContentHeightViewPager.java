@@ -43,9 +43,9 @@ public class WrapContentHeightViewPager extends ViewPager {
 	 * EXACTLY keeps the given size; AT_MOST 800 with content 500 gives 500; UNSPECIFIED uses the
 	 * content height.
 	 */
-	private int calculateHeight(int mss, View view) {
-		int mode = MeasureSpec.getMode(mss);
-		int size = MeasureSpec.getSize(mss);
+	private int calculateHeight(int measureSpec, View view) {
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
 		if (mode != MeasureSpec.EXACTLY) {
 			int contentHeight = 0;
 			if (view != null)
