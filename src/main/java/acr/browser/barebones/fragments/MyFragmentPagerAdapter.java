@@ -19,9 +19,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public MyFragmentPagerAdapter(FragmentManager fm,ArrayList<Fragment> Fragments) {
+    public MyFragmentPagerAdapter(FragmentManager fm,ArrayList<Fragment> fragments) {
         super(fm);
-        this.fragments = Fragments;
+        this.fragments = fragments;
     }
 
     @Override

@@ -125,9 +125,9 @@ public class SiteFragment extends Fragment {
 		try {
 			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(siteListUrl);
-			HttpResponse response1 = client.execute(post);
-			if (response1.getStatusLine().getStatusCode() == 200) {
-				result = EntityUtils.toString(response1.getEntity());
+			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				result = EntityUtils.toString(response.getEntity());
 				Log.i("MainActivity", "Result=" + result);
 			}
 			com.google.gson.Gson gson = new com.google.gson.Gson();

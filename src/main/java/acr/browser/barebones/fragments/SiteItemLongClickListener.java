@@ -12,7 +12,7 @@ class SiteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
-			int postion, long id) {
+			int position, long id) {
 		fragment.inEditMode=true;
 		fragment.adapter.notifyDataSetChanged();//进入编辑状态，显示删除按钮
 		return true;
