@@ -269,12 +269,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			for (int i = 0; i < newsJson.itemList.size(); i++) {
 				if (newsJson.itemList.get(i).title != null
 						&& !"".equals(newsJson.itemList.get(i).title)) {
-					final String title2 = newsJson.itemList.get(i).title
+					final String title = newsJson.itemList.get(i).title
 							.replace("&#34;", "\"");
-					News news = new News(title2,
+					News news = new News(title,
 							newsJson.itemList.get(i).url, newsJson.moreUrl);
 					dbHelper.getNewsDao().create(news);
-					newsStr.append(title2);
+					newsStr.append(title);
 				}
 			}
 			for (int i = 0; i < newsJson.imageList.size(); i++) {
@@ -306,12 +306,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		webTypeLists.removeAllViews();
 		List<WebType> webTypes = dbHelper.webTypeDao.queryForAll();
 		for (int i = 0; i < webTypes.size(); i++) {
-			LinearLayout linearLayout = new LinearLayout(getActivity());
-			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout linearLayout2 = new LinearLayout(getActivity());
-			linearLayout2.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout linearLayout3 = new LinearLayout(getActivity());
-			linearLayout3.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout row = new LinearLayout(getActivity());
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout rightColumn = new LinearLayout(getActivity());
+			rightColumn.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout leftColumn = new LinearLayout(getActivity());
+			leftColumn.setOrientation(LinearLayout.VERTICAL);
 			WebTypeTextView webTypeTextView = new WebTypeTextView(getActivity());
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -344,12 +344,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			webTypeTextView6.setMyText(webTypes.get(i).title6);
 			webTypeTextView6.setOnClickListener(new WebTypeUrl6Listener(this,
 					webTypes, i));
-			linearLayout3.addView(webTypeTextView, params1);
-			linearLayout3.addView(webTypeTextView2, params1);
-			linearLayout3.addView(webTypeTextView3, params1);
-			linearLayout2.addView(webTypeTextView4, params1);
-			linearLayout2.addView(webTypeTextView5, params1);
-			linearLayout2.addView(webTypeTextView6, params1);
+			leftColumn.addView(webTypeTextView, params1);
+			leftColumn.addView(webTypeTextView2, params1);
+			leftColumn.addView(webTypeTextView3, params1);
+			rightColumn.addView(webTypeTextView4, params1);
+			rightColumn.addView(webTypeTextView5, params1);
+			rightColumn.addView(webTypeTextView6, params1);
 			WebTypeImageViewAndTextView webTypeImageViewAndTextView = new WebTypeImageViewAndTextView(
 					getActivity());
 			webTypeImageViewAndTextView.setTvText(webTypes.get(i).title);
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params3.gravity = Gravity.CENTER;
 			params3.weight = 1;
-			linearLayout.addView(webTypeImageViewAndTextView, params3);
+			row.addView(webTypeImageViewAndTextView, params3);
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -369,14 +369,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params4.weight = 1;
-			linearLayout.addView(linearLayout3, params2);
-			linearLayout.addView(linearLayout2, params4);
+			row.addView(leftColumn, params2);
+			row.addView(rightColumn, params4);
 			LineView lineView = new LineView(getActivity());
 			LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			webTypeLists.addView(lineView, params5);
-			webTypeLists.addView(linearLayout, new LinearLayout.LayoutParams(
+			webTypeLists.addView(row, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 		}
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private void loadVideoSection() throws SQLException {
 		videoScroll = (IndexHorizontalScrollView) rootView.findViewById(R.id.scroll_video);
-		LinearLayout videoImageRow2 = new LinearLayout(getActivity());
+		LinearLayout videoImageRow = new LinearLayout(getActivity());
 		videoScroll.removeAllViews();
 		if (homeInfosList.size() != 0) {
 			if (!TextUtils.isEmpty(homeInfosList.get(0).videoMoreUrl)) {
@@ -802,11 +802,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, queryForAll, i));
 			myImageViewAndTextView.setTvText(queryForAll.get(i).title);
 			imageLoader.displayImageWithPlaceholder(queryForAll.get(i).imageUrl, myImageViewAndTextView.getNovelImage(), R.drawable.fragment_video_blue);
-			LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			videoImageRow2.addView(myImageViewAndTextView, linearLayoutParams1);
+			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			videoImageRow.addView(myImageViewAndTextView, imageParams);
 		}
-		LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
-		videoScroll.addView(videoImageRow2, linearLayoutParams2);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		videoScroll.addView(videoImageRow, rowParams);
 		videoItems=dbHelper.VedioItemListDao.queryForAll();
 		videoGrid.setAdapter(new VideoAdapter());
 	}
@@ -907,47 +907,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		scoreLayout.removeAllViews();
 		int n = 0;
 		for (int i = 0; i < scoreWeb.size() / 4; i++) {
-			LinearLayout scoreRow2 = new LinearLayout(getActivity());
-			scoreRow2.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout scoreRow = new LinearLayout(getActivity());
+			scoreRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < 4; j++) {
-				final ScoreWeb scoreWeb2 = scoreWeb.get(n++);
-				PointIconListView pointIconListView1 = new PointIconListView(getActivity());
-				pointIconListView1.setOnClickListener(new ScoreWebClickListener(this, scoreWeb2));
+				final ScoreWeb site = scoreWeb.get(n++);
+				PointIconListView pointIconListView = new PointIconListView(getActivity());
+				pointIconListView.setOnClickListener(new ScoreWebClickListener(this, site));
 				LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0
 						, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params3.gravity = Gravity.CENTER;
 				params3.weight = 1;
-				imageLoader.displayImageWithPlaceholder(scoreWeb2.imageUrl, pointIconListView1.getIconScore(), R.drawable.crash_icon);
-				pointIconListView1.setScoreNameText(scoreWeb2.title);
-				pointIconListView1.setScoreUrlText(stripHttp(scoreWeb2.url));
-				scoreRow2.addView(pointIconListView1, params3);
+				imageLoader.displayImageWithPlaceholder(site.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
+				pointIconListView.setScoreNameText(site.title);
+				pointIconListView.setScoreUrlText(stripHttp(site.url));
+				scoreRow.addView(pointIconListView, params3);
 			}
-			scoreLayout.addView(scoreRow2, new LinearLayout.LayoutParams(
+			scoreLayout.addView(scoreRow, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		if (scoreWeb.size() % 4 != 0) {
-			LinearLayout scoreRow3 = new LinearLayout(getActivity());
-			scoreRow3.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout lastRow = new LinearLayout(getActivity());
+			lastRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < 4; i++) {
 				if (i < scoreWeb.size() % 4) {
-					final ScoreWeb scoreWeb2 = scoreWeb.get((scoreWeb.size() - scoreWeb.size() % 4) + i);
+					final ScoreWeb site = scoreWeb.get((scoreWeb.size() - scoreWeb.size() % 4) + i);
 					PointIconListView pointIconListView = new PointIconListView(getActivity());
-					pointIconListView.setOnClickListener(new ScoreWebOpenListener(this, scoreWeb2));
+					pointIconListView.setOnClickListener(new ScoreWebOpenListener(this, site));
 					LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
 					params1.gravity = Gravity.CENTER;
 					params1.weight = 1;
-					imageLoader.displayImageWithPlaceholder(scoreWeb2.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
-					pointIconListView.setScoreNameText(scoreWeb2.title);
-					pointIconListView.setScoreUrlText(stripHttp(scoreWeb2.url));
-					scoreRow3.addView(pointIconListView, params1);
+					imageLoader.displayImageWithPlaceholder(site.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
+					pointIconListView.setScoreNameText(site.title);
+					pointIconListView.setScoreUrlText(stripHttp(site.url));
+					lastRow.addView(pointIconListView, params1);
 				} else {
 					LinearLayout linearLayout = new LinearLayout(getActivity());
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
 					params2.weight = 1;
-					scoreRow3.addView(linearLayout, params2);
+					lastRow.addView(linearLayout, params2);
 				}
 			}
-			scoreLayout.addView(scoreRow3, new LinearLayout.LayoutParams(
+			scoreLayout.addView(lastRow, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -1381,10 +1381,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				try {
 					newsText = new String(baf.toByteArray(), 0, baf.length(), "utf-8");
 					if (newsText != null) {
-						Gson gson2;
+						Gson gson;
 						try {
-							gson2 = new Gson();
-							newsJson = gson2.fromJson(newsText, NewsJson.class);
+							gson = new Gson();
+							newsJson = gson.fromJson(newsText, NewsJson.class);
 							if (!fromCache) {
 								List<News> queryForAll = dbHelper.getNewsDao().queryForAll();
 								dbHelper.getNewsDao().delete(queryForAll);
