@@ -354,7 +354,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					getActivity());
 			webTypeImageViewAndTextView.setTvText(webTypes.get(i).title);
 			imageLoader.displayImage(webTypes.get(i).imageUrl,
-					webTypeImageViewAndTextView.getNovelImage(), null);
+					webTypeImageViewAndTextView.getImage(), null);
 			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -801,7 +801,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			myImageViewAndTextView.setBackgroundResource(R.drawable.tablelayout_backgroud_selector);
 			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, queryForAll, i));
 			myImageViewAndTextView.setTvText(queryForAll.get(i).title);
-			imageLoader.displayImageWithPlaceholder(queryForAll.get(i).imageUrl, myImageViewAndTextView.getNovelImage(), R.drawable.fragment_video_blue);
+			imageLoader.displayImageWithPlaceholder(queryForAll.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.fragment_video_blue);
 			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			videoImageRow.addView(myImageViewAndTextView, imageParams);
 		}
@@ -831,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			myImageViewAndTextView.setBackgroundResource(R.drawable.tablelayout_backgroud_selector);
 			myImageViewAndTextView.setOnClickListener(new HomeHotNovelImageClickListener(this, hotNovelImageList, i));
 			myImageViewAndTextView.setTvText(hotNovelImageList.get(i).title);
-			imageLoader.displayImageWithPlaceholder(hotNovelImageList.get(i).imageUrl, myImageViewAndTextView.getNovelImage(), R.drawable.novel_default_icon);
+			imageLoader.displayImageWithPlaceholder(hotNovelImageList.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.novel_default_icon);
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			novelImageRow.addView(myImageViewAndTextView, layoutParams2);

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * with its caption below.
  */
 public class MyImageViewAndTextView extends LinearLayout {
-	private final ImageView novelImage;
+	private final ImageView image;
 	private final TextView tvText;
 
 	public MyImageViewAndTextView(Context context) {
@@ -29,9 +29,9 @@ public class MyImageViewAndTextView extends LinearLayout {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		setPadding(pad, pad, pad, pad);
-		novelImage = new ImageView(context);
-		novelImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		addView(novelImage, new LayoutParams(width, (int) (100 * density + 0.5f)));
+		image = new ImageView(context);
+		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		addView(image, new LayoutParams(width, (int) (100 * density + 0.5f)));
 		tvText = new TextView(context);
 		tvText.setMaxLines(1);
 		tvText.setEllipsize(TextUtils.TruncateAt.END);
@@ -46,7 +46,7 @@ public class MyImageViewAndTextView extends LinearLayout {
 		tvText.setText(text);
 	}
 
-	public ImageView getNovelImage() {
-		return novelImage;
+	public ImageView getImage() {
+		return image;
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
  * The head of a site category on the start page: the category icon with its title below.
  */
 public class WebTypeImageViewAndTextView extends LinearLayout {
-	private final ImageView novelImage;
+	private final ImageView image;
 	private final TextView tvText;
 
 	public WebTypeImageViewAndTextView(Context context) {
@@ -28,9 +28,9 @@ public class WebTypeImageViewAndTextView extends LinearLayout {
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 		setPadding(pad, pad, pad, pad);
-		novelImage = new ImageView(context);
-		novelImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		addView(novelImage, new LayoutParams(size, size));
+		image = new ImageView(context);
+		image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		addView(image, new LayoutParams(size, size));
 		tvText = new TextView(context);
 		tvText.setMaxLines(1);
 		tvText.setEllipsize(TextUtils.TruncateAt.END);
@@ -45,7 +45,7 @@ public class WebTypeImageViewAndTextView extends LinearLayout {
 		tvText.setText(text);
 	}
 
-	public ImageView getNovelImage() {
-		return novelImage;
+	public ImageView getImage() {
+		return image;
 	}
 }
