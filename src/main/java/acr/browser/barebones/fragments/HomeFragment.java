@@ -1523,8 +1523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String jsonStr = loadJson((String[]) params);
-			return jsonStr;
+			return loadJson((String[]) params);
 		}
 
 		@Override

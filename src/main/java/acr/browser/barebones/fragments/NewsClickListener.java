@@ -18,7 +18,6 @@ class NewsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((News) newsList.get(position)).url;
-		fragment.openUrl(url);
+		fragment.openUrl(((News) newsList.get(position)).url);
 	}
 }

@@ -14,7 +14,6 @@ class ScoreWebClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = scoreWeb.url;
-		fragment.openUrl(url);
+		fragment.openUrl(scoreWeb.url);
 	}
 }

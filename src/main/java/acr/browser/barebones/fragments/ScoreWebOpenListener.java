@@ -14,8 +14,7 @@ class ScoreWebOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = scoreWeb.url;
-		fragment.openUrl(url);
+		fragment.openUrl(scoreWeb.url);
 
 	}
 }

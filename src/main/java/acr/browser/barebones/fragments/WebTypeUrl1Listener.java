@@ -18,7 +18,6 @@ class WebTypeUrl1Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((WebType) webTypes.get(position)).url1;
-		fragment.openUrl(url);
+		fragment.openUrl(((WebType) webTypes.get(position)).url1);
 	}
 }

@@ -18,7 +18,6 @@ class WebTypeUrl3Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((WebType) webTypes.get(position)).url3;
-		fragment.openUrl(url);
+		fragment.openUrl(((WebType) webTypes.get(position)).url3);
 	}
 }

@@ -18,8 +18,7 @@ class WebTypeUrl4Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((WebType) webTypes.get(position)).url4;
-		fragment.openUrl(url);
+		fragment.openUrl(((WebType) webTypes.get(position)).url4);
 
 	}
 }

@@ -18,8 +18,7 @@ class WebTypeUrl5Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((WebType) webTypes.get(position)).url5;
-		fragment.openUrl(url);
+		fragment.openUrl(((WebType) webTypes.get(position)).url5);
 
 	}
 }

@@ -18,8 +18,7 @@ class WebTypeUrl6Listener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String url = ((WebType) webTypes.get(position)).url6;
-		fragment.openUrl(url);
+		fragment.openUrl(((WebType) webTypes.get(position)).url6);
 
 	}
 }

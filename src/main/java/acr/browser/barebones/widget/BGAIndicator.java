@@ -195,8 +195,7 @@ public class BGAIndicator extends LinearLayout implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         // Recovers the tab index from the id given in addTabViews.
-        int current = v.getId() - baseId;
-        setCurrentTab(current);
+        setCurrentTab(v.getId() - baseId);
     }
 
     @Override
