@@ -221,14 +221,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		historyItems = databaseHandler.getHomeHistoryItems();
 		final View jokesText = rootView
 				.findViewById(R.id.tv_jokes);
-		final View newsText2 = rootView
+		final View newsLabel = rootView
 				.findViewById(R.id.tv_news);
 		final View novelText = rootView
 				.findViewById(R.id.tv_novel);
 		final View videoText = rootView
 				.findViewById(R.id.tv_video);
 		jokesText.setOnClickListener(this);
-		newsText2.setOnClickListener(this);
+		newsLabel.setOnClickListener(this);
 		novelText.setOnClickListener(this);
 		videoText.setOnClickListener(this);
 		loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
@@ -645,14 +645,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public class MyJokesAdapter extends PagerAdapter {
 
 		@Override
-		public Object instantiateItem(View arg0, int position) {
+		public Object instantiateItem(View container, int position) {
 			View v = jokeViews.get(position);
 			jokesPager.addView(v);
 			return v;
 		}
 
 		@Override
-		public void destroyItem(View view, int position, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 			View v = jokeViews.get(position);
 			jokesPager.removeView(v);
 		}
@@ -663,8 +663,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 	
