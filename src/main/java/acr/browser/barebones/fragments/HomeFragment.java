@@ -182,8 +182,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			new Thread(new HomeJsonLoader(isEmptyDb)).start();
 			new Thread(new NewsLoader(isEmptyDb)).start();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return rootView;
 	}
@@ -795,13 +795,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		}
-		List<VedioImageList> queryForAll = dbHelper.VedioImageListDao.queryForAll();
-		for (int i = 0; i < queryForAll.size(); i++) {
+		List<VedioImageList> videoImages = dbHelper.VedioImageListDao.queryForAll();
+		for (int i = 0; i < videoImages.size(); i++) {
 			MyImageViewAndTextView myImageViewAndTextView = new MyImageViewAndTextView(getActivity());
 			myImageViewAndTextView.setBackgroundResource(R.drawable.tablelayout_backgroud_selector);
-			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, queryForAll, i));
-			myImageViewAndTextView.setTvText(queryForAll.get(i).title);
-			imageLoader.displayImageWithPlaceholder(queryForAll.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.fragment_video_blue);
+			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, videoImages, i));
+			myImageViewAndTextView.setTvText(videoImages.get(i).title);
+			imageLoader.displayImageWithPlaceholder(videoImages.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.fragment_video_blue);
 			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			videoImageRow.addView(myImageViewAndTextView, imageParams);
 		}
@@ -1143,17 +1143,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			updatePrefs.edit().putBoolean("news", false).commit();
 			// 新闻模块的底部
 			try {
-				List<News> queryForAll = dbHelper.getNewsDao().queryForAll();
-				if (queryForAll.size() != 0) {
-					if (!TextUtils.isEmpty(queryForAll.get(0).moreUrl)) {
-						String[] split = queryForAll.get(0).moreUrl.split("￥");
+				List<News> newsList = dbHelper.getNewsDao().queryForAll();
+				if (newsList.size() != 0) {
+					if (!TextUtils.isEmpty(newsList.get(0).moreUrl)) {
+						String[] split = newsList.get(0).moreUrl.split("￥");
 						if (split.length > 1) {
 							openUrl(split[1]);
 						}
 					}
 				}
-			} catch (SQLException e1) {
-				e1.printStackTrace();
+			} catch (SQLException e) {
+				e.printStackTrace();
 			}
 			break;
 
@@ -1386,10 +1386,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							gson = new Gson();
 							newsJson = gson.fromJson(newsText, NewsJson.class);
 							if (!fromCache) {
-								List<News> queryForAll = dbHelper.getNewsDao().queryForAll();
-								dbHelper.getNewsDao().delete(queryForAll);
-								List<NewsImageList> queryForAll2 = dbHelper.getNewsImageListDao().queryForAll();
-								dbHelper.getNewsImageListDao().delete(queryForAll2);
+								List<News> oldNews = dbHelper.getNewsDao().queryForAll();
+								dbHelper.getNewsDao().delete(oldNews);
+								List<NewsImageList> oldNewsImages = dbHelper.getNewsImageListDao().queryForAll();
+								dbHelper.getNewsImageListDao().delete(oldNewsImages);
 								
 							}
 							saveNewsToDb();
