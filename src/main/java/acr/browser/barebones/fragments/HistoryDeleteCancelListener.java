@@ -10,8 +10,8 @@ class HistoryDeleteCancelListener implements View.OnClickListener {
 
     private final CustomDialog dialog;
 
-    HistoryDeleteCancelListener(HistoryDeleteDialogListener hp, CustomDialog d) {
-        deleteDialogListener = hp;
+    HistoryDeleteCancelListener(HistoryDeleteDialogListener l, CustomDialog d) {
+        deleteDialogListener = l;
         dialog = d;
     }
 

@@ -11,8 +11,8 @@ class HistoryDeleteConfirmListener implements View.OnClickListener {
     private final CustomDialog dialog;
     private final int position;
 
-    HistoryDeleteConfirmListener(HistoryDeleteDialogListener hp, int p, CustomDialog d) {
-        deleteDialogListener = hp;
+    HistoryDeleteConfirmListener(HistoryDeleteDialogListener l, int p, CustomDialog d) {
+        deleteDialogListener = l;
         position = p;
         dialog = d;
     }
