@@ -13,7 +13,7 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Swipes are paused while the user drags the list to scroll. Idle and fling states resume
         // them.
-        touchListener.setPaused(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        touchListener.setEnabled(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
     }
 
     @Override

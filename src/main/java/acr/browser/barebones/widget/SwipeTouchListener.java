@@ -62,7 +62,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
    * Enables or disables (pauses or resumes) watching for swipe-to-dismiss gestures.
    * @param enabled Whether or not to watch for gestures.
    */
-  public void setPaused(boolean enabled) {
+  public void setEnabled(boolean enabled) {
 	 // The argument means enabled: true resumes watching for swipes and false pauses it.
 	 this.paused = !enabled;
   }
