@@ -15,7 +15,7 @@ View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HistoryItem item = (HistoryItem) fragment.historyItems.get(position);
-		fragment.openUrl2(item.getUrl());
+		HistoryItem item = fragment.historyItems.get(position);
+		fragment.openUrl(item.getUrl());
 	}
 }

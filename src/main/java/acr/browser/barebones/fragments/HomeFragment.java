@@ -122,9 +122,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private LinearLayout newsLayout;
 	ViewPager newsPager;
 	LinearLayout newsIndexLayout;
-	int newsIndex;
+	int jokesPageIndex;
 	boolean newsPagerTouched;
-	boolean isRefreshing;
+	boolean pagerTouched;
 	private List<HomeInfos> homeInfosList;
 	private LinearLayout jokesTitleLayout;
 	TextView jokesCountText;
@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private String newsText = null;
 	List<NewsImageList> newsImages;
 	private StringBuffer newsStr;
-	private static final int MSG_NEWS_READY = 12;
+	static final int MSG_NEWS_READY = 12;
 	TextView newsTitleView;
 	private int newsDataLength;
-	private static final int MSG_JSON_READY = 13;
+	static final int MSG_JSON_READY = 13;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -168,7 +168,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		configPrefs=getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		updatePrefs=getActivity().getSharedPreferences("updatecircle", 0);
 		imageLoader = app.getImageLoader();
-		networkAvailable = BrowserUtils.isAnyNetworkConnected((Context) getActivity());
+		networkAvailable = BrowserUtils.isAnyNetworkConnected(getActivity());
 		initViews(inflater);
 		try {
 			homeInfosList=dbHelper.homeInfosDao.queryForAll();
@@ -182,8 +182,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			new Thread(new HomeJsonLoader(isEmptyDb)).start();
 			new Thread(new NewsLoader(isEmptyDb)).start();
-		} catch (SQLException e1) {
-			e1.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		return rootView;
 	}
@@ -221,14 +221,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		historyItems = databaseHandler.getHomeHistoryItems();
 		final View jokesText = rootView
 				.findViewById(R.id.tv_jokes);
-		final View newsText2 = rootView
+		final View newsLabel = rootView
 				.findViewById(R.id.tv_news);
 		final View novelText = rootView
 				.findViewById(R.id.tv_novel);
 		final View videoText = rootView
 				.findViewById(R.id.tv_video);
 		jokesText.setOnClickListener(this);
-		newsText2.setOnClickListener(this);
+		newsLabel.setOnClickListener(this);
 		novelText.setOnClickListener(this);
 		videoText.setOnClickListener(this);
 		loadingBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
@@ -269,12 +269,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			for (int i = 0; i < newsJson.itemList.size(); i++) {
 				if (newsJson.itemList.get(i).title != null
 						&& !"".equals(newsJson.itemList.get(i).title)) {
-					final String title2 = newsJson.itemList.get(i).title
+					final String title = newsJson.itemList.get(i).title
 							.replace("&#34;", "\"");
-					News news = new News(title2,
+					News news = new News(title,
 							newsJson.itemList.get(i).url, newsJson.moreUrl);
 					dbHelper.getNewsDao().create(news);
-					newsStr.append(title2);
+					newsStr.append(title);
 				}
 			}
 			for (int i = 0; i < newsJson.imageList.size(); i++) {
@@ -306,12 +306,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		webTypeLists.removeAllViews();
 		List<WebType> webTypes = dbHelper.webTypeDao.queryForAll();
 		for (int i = 0; i < webTypes.size(); i++) {
-			LinearLayout linearLayout = new LinearLayout(getActivity());
-			linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout linearLayout2 = new LinearLayout(getActivity());
-			linearLayout2.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout linearLayout3 = new LinearLayout(getActivity());
-			linearLayout3.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout row = new LinearLayout(getActivity());
+			row.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout rightColumn = new LinearLayout(getActivity());
+			rightColumn.setOrientation(LinearLayout.VERTICAL);
+			LinearLayout leftColumn = new LinearLayout(getActivity());
+			leftColumn.setOrientation(LinearLayout.VERTICAL);
 			WebTypeTextView webTypeTextView = new WebTypeTextView(getActivity());
 			LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
@@ -344,23 +344,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			webTypeTextView6.setMyText(webTypes.get(i).title6);
 			webTypeTextView6.setOnClickListener(new WebTypeUrl6Listener(this,
 					webTypes, i));
-			linearLayout3.addView(webTypeTextView, params1);
-			linearLayout3.addView(webTypeTextView2, params1);
-			linearLayout3.addView(webTypeTextView3, params1);
-			linearLayout2.addView(webTypeTextView4, params1);
-			linearLayout2.addView(webTypeTextView5, params1);
-			linearLayout2.addView(webTypeTextView6, params1);
+			leftColumn.addView(webTypeTextView, params1);
+			leftColumn.addView(webTypeTextView2, params1);
+			leftColumn.addView(webTypeTextView3, params1);
+			rightColumn.addView(webTypeTextView4, params1);
+			rightColumn.addView(webTypeTextView5, params1);
+			rightColumn.addView(webTypeTextView6, params1);
 			WebTypeImageViewAndTextView webTypeImageViewAndTextView = new WebTypeImageViewAndTextView(
 					getActivity());
 			webTypeImageViewAndTextView.setTvText(webTypes.get(i).title);
 			imageLoader.displayImage(webTypes.get(i).imageUrl,
-					webTypeImageViewAndTextView.getNovelImage(), null);
+					webTypeImageViewAndTextView.getImage(), null);
 			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params3.gravity = Gravity.CENTER;
 			params3.weight = 1;
-			linearLayout.addView(webTypeImageViewAndTextView, params3);
+			row.addView(webTypeImageViewAndTextView, params3);
 			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -369,14 +369,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params4.weight = 1;
-			linearLayout.addView(linearLayout3, params2);
-			linearLayout.addView(linearLayout2, params4);
+			row.addView(leftColumn, params2);
+			row.addView(rightColumn, params4);
 			LineView lineView = new LineView(getActivity());
 			LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			webTypeLists.addView(lineView, params5);
-			webTypeLists.addView(linearLayout, new LinearLayout.LayoutParams(
+			webTypeLists.addView(row, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 		}
@@ -528,7 +528,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	public void openUrl2(String url) {
+	public void openUrl(String url) {
 		if (app.getBrowserActivity() != null) {
 			app.getBrowserActivity().openUrl(url);
 		}
@@ -561,8 +561,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		
 		newsPager.setOnPageChangeListener(new NewsPagerListener(this));
 		newsPager.setCurrentItem(4000);
-		newsPager.setOnTouchListener(new HomeTouchListener(this));
-		newsPager.postDelayed(new HomeAutoScrollRunnable(this), 3000);
+		newsPager.setOnTouchListener(new NewsPagerTouchListener(this));
+		newsPager.postDelayed(new NewsAutoScrollRunnable(this), 3000);
 	}
 
 	private void initJokesSection() {
@@ -594,12 +594,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			jokesFoldButton.setImageResource(R.drawable.skydog_arrow);
 			jokesCollapsed = true;
 		}
-		jokesLastButton.setOnClickListener(new HomePreviousClickListener(this));
-		jokesRightButton.setOnClickListener(new HomeNextClickListener(this));
+		jokesLastButton.setOnClickListener(new JokesPreviousClickListener(this));
+		jokesRightButton.setOnClickListener(new JokesNextClickListener(this));
 		jokesFoldButton.setOnClickListener(this);
-		jokesPager.setOnPageChangeListener(new HomePageChangeListener(this));
+		jokesPager.setOnPageChangeListener(new JokesPageChangeListener(this));
 		jokeViews = new ArrayList<View>();
-		jokesPager.setOnTouchListener(new HomeAutoPauseTouchListener(this));
+		jokesPager.setOnTouchListener(new JokesPagerTouchListener(this));
 	}
 	
 	private ArrayList<String> jokeTexts=new ArrayList<>();
@@ -645,14 +645,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public class MyJokesAdapter extends PagerAdapter {
 
 		@Override
-		public Object instantiateItem(View arg0, int position) {
+		public Object instantiateItem(View container, int position) {
 			View v = jokeViews.get(position);
 			jokesPager.addView(v);
 			return v;
 		}
 
 		@Override
-		public void destroyItem(View view, int position, Object arg2) {
+		public void destroyItem(View container, int position, Object object) {
 			View v = jokeViews.get(position);
 			jokesPager.removeView(v);
 		}
@@ -663,8 +663,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 	
@@ -785,7 +785,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private void loadVideoSection() throws SQLException {
 		videoScroll = (IndexHorizontalScrollView) rootView.findViewById(R.id.scroll_video);
-		LinearLayout videoImageRow2 = new LinearLayout(getActivity());
+		LinearLayout videoImageRow = new LinearLayout(getActivity());
 		videoScroll.removeAllViews();
 		if (homeInfosList.size() != 0) {
 			if (!TextUtils.isEmpty(homeInfosList.get(0).videoMoreUrl)) {
@@ -795,18 +795,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 		}
-		List<VedioImageList> queryForAll = dbHelper.VedioImageListDao.queryForAll();
-		for (int i = 0; i < queryForAll.size(); i++) {
+		List<VedioImageList> videoImages = dbHelper.VedioImageListDao.queryForAll();
+		for (int i = 0; i < videoImages.size(); i++) {
 			MyImageViewAndTextView myImageViewAndTextView = new MyImageViewAndTextView(getActivity());
 			myImageViewAndTextView.setBackgroundResource(R.drawable.tablelayout_backgroud_selector);
-			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, queryForAll, i));
-			myImageViewAndTextView.setTvText(queryForAll.get(i).title);
-			imageLoader.displayImageWithPlaceholder(queryForAll.get(i).imageUrl, myImageViewAndTextView.getNovelImage(), R.drawable.fragment_video_blue);
-			LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			videoImageRow2.addView(myImageViewAndTextView, linearLayoutParams1);
+			myImageViewAndTextView.setOnClickListener(new HomeVedioImageClickListener(this, videoImages, i));
+			myImageViewAndTextView.setTvText(videoImages.get(i).title);
+			imageLoader.displayImageWithPlaceholder(videoImages.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.fragment_video_blue);
+			LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			videoImageRow.addView(myImageViewAndTextView, imageParams);
 		}
-		LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
-		videoScroll.addView(videoImageRow2, linearLayoutParams2);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		videoScroll.addView(videoImageRow, rowParams);
 		videoItems=dbHelper.VedioItemListDao.queryForAll();
 		videoGrid.setAdapter(new VideoAdapter());
 	}
@@ -831,7 +831,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			myImageViewAndTextView.setBackgroundResource(R.drawable.tablelayout_backgroud_selector);
 			myImageViewAndTextView.setOnClickListener(new HomeHotNovelImageClickListener(this, hotNovelImageList, i));
 			myImageViewAndTextView.setTvText(hotNovelImageList.get(i).title);
-			imageLoader.displayImageWithPlaceholder(hotNovelImageList.get(i).imageUrl, myImageViewAndTextView.getNovelImage(), R.drawable.novel_default_icon);
+			imageLoader.displayImageWithPlaceholder(hotNovelImageList.get(i).imageUrl, myImageViewAndTextView.getImage(), R.drawable.novel_default_icon);
 			LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			novelImageRow.addView(myImageViewAndTextView, layoutParams2);
@@ -907,47 +907,47 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		scoreLayout.removeAllViews();
 		int n = 0;
 		for (int i = 0; i < scoreWeb.size() / 4; i++) {
-			LinearLayout scoreRow2 = new LinearLayout(getActivity());
-			scoreRow2.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout scoreRow = new LinearLayout(getActivity());
+			scoreRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int j = 0; j < 4; j++) {
-				final ScoreWeb scoreWeb2 = scoreWeb.get(n++);
-				PointIconListView pointIconListView1 = new PointIconListView(getActivity());
-				pointIconListView1.setOnClickListener(new ScoreWebClickListener(this, scoreWeb2));
+				final ScoreWeb site = scoreWeb.get(n++);
+				PointIconListView pointIconListView = new PointIconListView(getActivity());
+				pointIconListView.setOnClickListener(new ScoreWebClickListener(this, site));
 				LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(0
 						, LinearLayout.LayoutParams.WRAP_CONTENT);
 				params3.gravity = Gravity.CENTER;
 				params3.weight = 1;
-				imageLoader.displayImageWithPlaceholder(scoreWeb2.imageUrl, pointIconListView1.getIconScore(), R.drawable.crash_icon);
-				pointIconListView1.setScoreNameText(scoreWeb2.title);
-				pointIconListView1.setScoreUrlText(stripHttp(scoreWeb2.url));
-				scoreRow2.addView(pointIconListView1, params3);
+				imageLoader.displayImageWithPlaceholder(site.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
+				pointIconListView.setScoreNameText(site.title);
+				pointIconListView.setScoreUrlText(stripHttp(site.url));
+				scoreRow.addView(pointIconListView, params3);
 			}
-			scoreLayout.addView(scoreRow2, new LinearLayout.LayoutParams(
+			scoreLayout.addView(scoreRow, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 		if (scoreWeb.size() % 4 != 0) {
-			LinearLayout scoreRow3 = new LinearLayout(getActivity());
-			scoreRow3.setOrientation(LinearLayout.HORIZONTAL);
+			LinearLayout lastRow = new LinearLayout(getActivity());
+			lastRow.setOrientation(LinearLayout.HORIZONTAL);
 			for (int i = 0; i < 4; i++) {
 				if (i < scoreWeb.size() % 4) {
-					final ScoreWeb scoreWeb2 = scoreWeb.get((scoreWeb.size() - scoreWeb.size() % 4) + i);
+					final ScoreWeb site = scoreWeb.get((scoreWeb.size() - scoreWeb.size() % 4) + i);
 					PointIconListView pointIconListView = new PointIconListView(getActivity());
-					pointIconListView.setOnClickListener(new ScoreWebOpenListener(this, scoreWeb2));
+					pointIconListView.setOnClickListener(new ScoreWebOpenListener(this, site));
 					LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
 					params1.gravity = Gravity.CENTER;
 					params1.weight = 1;
-					imageLoader.displayImageWithPlaceholder(scoreWeb2.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
-					pointIconListView.setScoreNameText(scoreWeb2.title);
-					pointIconListView.setScoreUrlText(stripHttp(scoreWeb2.url));
-					scoreRow3.addView(pointIconListView, params1);
+					imageLoader.displayImageWithPlaceholder(site.imageUrl, pointIconListView.getIconScore(), R.drawable.crash_icon);
+					pointIconListView.setScoreNameText(site.title);
+					pointIconListView.setScoreUrlText(stripHttp(site.url));
+					lastRow.addView(pointIconListView, params1);
 				} else {
 					LinearLayout linearLayout = new LinearLayout(getActivity());
 					LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT);
 					params2.weight = 1;
-					scoreRow3.addView(linearLayout, params2);
+					lastRow.addView(linearLayout, params2);
 				}
 			}
-			scoreLayout.addView(scoreRow3, new LinearLayout.LayoutParams(
+			scoreLayout.addView(lastRow, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -978,7 +978,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			updatePrefs.edit().putBoolean("webtype", false).commit();
 			if(homeInfosList.size()!=0){
 				if (!TextUtils.isEmpty(homeInfosList.get(0).webTypeMoreUrl)) {
-					openUrl2(homeInfosList.get(0).webTypeMoreUrl);
+					openUrl(homeInfosList.get(0).webTypeMoreUrl);
 				}
 			}
 			break;
@@ -1028,7 +1028,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.tv_novel:
 			// 网址分类热门小说
-			openUrl2("http://m.ikxs.com/");
+			openUrl("http://m.ikxs.com/");
 			break;
 		case R.id.tv_novel_more:
 			novelDot.setVisibility(View.GONE);
@@ -1038,7 +1038,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).hotNovelMoreUrl)) {
 					String[] strings = homeInfosList.get(0).hotNovelMoreUrl.split("￥");
 					if (strings.length > 1) {
-						openUrl2(strings[1]);
+						openUrl(strings[1]);
 					}
 				}
 			}
@@ -1082,7 +1082,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_jokes:
-			openUrl2("http://www.qiushibaike.com/");
+			openUrl("http://www.qiushibaike.com/");
 			break;
 		case R.id.tv_more_joke:
 			jokesDot.setVisibility(View.GONE);
@@ -1092,7 +1092,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).jokesMoreUrl)) {
 					String[] urls = homeInfosList.get(0).jokesMoreUrl.split("￥");
 					if (urls.length > 1) {
-						openUrl2(urls[1]);
+						openUrl(urls[1]);
 					}
 				}
 			}
@@ -1136,24 +1136,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_news:
-			openUrl2("http://m.sohu.com/");
+			openUrl("http://m.sohu.com/");
 			break;
 		case R.id.tv_news_more:
 			newsDot.setVisibility(View.GONE);
 			updatePrefs.edit().putBoolean("news", false).commit();
 			// 新闻模块的底部
 			try {
-				List<News> queryForAll = dbHelper.getNewsDao().queryForAll();
-				if (queryForAll.size() != 0) {
-					if (!TextUtils.isEmpty(queryForAll.get(0).moreUrl)) {
-						String[] split = queryForAll.get(0).moreUrl.split("￥");
+				List<News> newsList = dbHelper.getNewsDao().queryForAll();
+				if (newsList.size() != 0) {
+					if (!TextUtils.isEmpty(newsList.get(0).moreUrl)) {
+						String[] split = newsList.get(0).moreUrl.split("￥");
 						if (split.length > 1) {
-							openUrl2(split[1]);
+							openUrl(split[1]);
 						}
 					}
 				}
-			} catch (SQLException e1) {
-				e1.printStackTrace();
+			} catch (SQLException e) {
+				e.printStackTrace();
 			}
 			break;
 
@@ -1185,7 +1185,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.bt_point_more:
 			if (homeInfosList.size() != 0) {
-				openUrl2(homeInfosList.get(0).topUrl);
+				openUrl(homeInfosList.get(0).topUrl);
 			}
 			break;
 		case R.id.rl_video:
@@ -1207,7 +1207,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_video:
-			openUrl2("http://v.portal.example/");
+			openUrl("http://v.portal.example/");
 			break;
 		case R.id.tv_video_more:
 			videoDot.setVisibility(View.GONE);
@@ -1217,7 +1217,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				if (!TextUtils.isEmpty(homeInfosList.get(0).videoMoreUrl)) {
 					String[] split = homeInfosList.get(0).videoMoreUrl.split("￥");
 					if (split.length > 1) {
-						openUrl2(split[1]);
+						openUrl(split[1]);
 					}
 				}
 			}
@@ -1381,15 +1381,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				try {
 					newsText = new String(baf.toByteArray(), 0, baf.length(), "utf-8");
 					if (newsText != null) {
-						Gson gson2;
+						Gson gson;
 						try {
-							gson2 = new Gson();
-							newsJson = gson2.fromJson(newsText, NewsJson.class);
+							gson = new Gson();
+							newsJson = gson.fromJson(newsText, NewsJson.class);
 							if (!fromCache) {
-								List<News> queryForAll = dbHelper.getNewsDao().queryForAll();
-								dbHelper.getNewsDao().delete(queryForAll);
-								List<NewsImageList> queryForAll2 = dbHelper.getNewsImageListDao().queryForAll();
-								dbHelper.getNewsImageListDao().delete(queryForAll2);
+								List<News> oldNews = dbHelper.getNewsDao().queryForAll();
+								dbHelper.getNewsDao().delete(oldNews);
+								List<NewsImageList> oldNewsImages = dbHelper.getNewsImageListDao().queryForAll();
+								dbHelper.getNewsImageListDao().delete(oldNewsImages);
 								
 							}
 							saveNewsToDb();
@@ -1523,8 +1523,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected Object doInBackground(Object... params) {
-			String jsonStr = loadJson((String[]) params);
-			return jsonStr;
+			return loadJson((String[]) params);
 		}
 
 		@Override

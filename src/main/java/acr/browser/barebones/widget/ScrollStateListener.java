@@ -13,9 +13,9 @@ class ScrollStateListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Swipes are paused while the user drags the list to scroll. Idle and fling states resume
         // them.
-        touchListener.setPaused(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        touchListener.setEnabled(scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {}
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
 }

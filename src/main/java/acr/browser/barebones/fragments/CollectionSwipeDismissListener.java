@@ -1,14 +1,13 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.CollectionItem;
 import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
 
-class CollectionSelectionListener implements SwipeTouchListener.DismissCallbacks {
+class CollectionSwipeDismissListener implements SwipeTouchListener.DismissCallbacks {
 	final CollectionFragment fragment;
 
-	CollectionSelectionListener(CollectionFragment fragment) {
+	CollectionSwipeDismissListener(CollectionFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -19,7 +18,7 @@ class CollectionSelectionListener implements SwipeTouchListener.DismissCallbacks
 	@Override
 	public void onDismiss(ListView listView, int[] reverseSortedPositions) {
 		for (int position : reverseSortedPositions) {
-			fragment.dbHandler.deleteCollection(((CollectionItem) fragment.items.get(position)).getUrl());
+			fragment.dbHandler.deleteCollection(fragment.items.get(position).getUrl());
 			fragment.items = fragment.dbHandler.getAllCollection();
 			fragment.adapter.notifyDataSetChanged();
 		}

@@ -1,17 +1,17 @@
 package acr.browser.barebones.fragments;
 
-class HomeAutoScrollRunnable implements Runnable {
+class NewsAutoScrollRunnable implements Runnable {
 
     final HomeFragment homeFragment;
 
-    HomeAutoScrollRunnable(HomeFragment h) {
+    NewsAutoScrollRunnable(HomeFragment h) {
         homeFragment = h;
     }
 
     @Override
     public void run() {
         // A touch only skips the advance; the rescheduling below still runs.
-        if (!homeFragment.isRefreshing) {
+        if (!homeFragment.pagerTouched) {
             homeFragment.newsPager.setCurrentItem(homeFragment.newsPager.getCurrentItem() + 1);
         }
 

@@ -1,17 +1,16 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.Jokes;
 
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 
 import haomiao.browser.skydog.R;
 
-class HomePageChangeListener implements ViewPager.OnPageChangeListener {
+class JokesPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HomeFragment homeFragment;
 
-    HomePageChangeListener(HomeFragment h) {
+    JokesPageChangeListener(HomeFragment h) {
         homeFragment = h;
     }
 
@@ -35,11 +34,11 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
             homeFragment.firstLoad = false;
         }
 
-        // The position indexes jokesList directly. The joke and news indexes both follow it, and
+        // The position indexes jokesList directly. The joke and page indexes both follow it, and
         // the shown count is 1-based.
-        homeFragment.jokeTitleView.setMyText(((Jokes) homeFragment.jokesList.get(position)).title);
+        homeFragment.jokeTitleView.setMyText(homeFragment.jokesList.get(position).title);
         homeFragment.jokeIndex = position;
-        homeFragment.newsIndex = position;
+        homeFragment.jokesPageIndex = position;
         System.out.println("position" + position);
         homeFragment.jokesCountText.setText("第" + (homeFragment.jokeIndex + 1) + "条笑话");
         // Saves the index as novel_readnum and sets jokes_arrow so later runs skip the image swap.

@@ -1,15 +1,14 @@
 package acr.browser.barebones.fragments;
 
-import acr.browser.barebones.databases.HistoryItem;
 import acr.browser.barebones.widget.SwipeTouchListener;
 
 import android.widget.ListView;
 
-class HistoryMultiChoiceListener implements SwipeTouchListener.DismissCallbacks {
+class HistorySwipeDismissListener implements SwipeTouchListener.DismissCallbacks {
 
     final HistoryFragment historyFragment;
 
-    HistoryMultiChoiceListener(HistoryFragment h) {
+    HistorySwipeDismissListener(HistoryFragment h) {
         historyFragment = h;
     }
 
@@ -24,7 +23,7 @@ class HistoryMultiChoiceListener implements SwipeTouchListener.DismissCallbacks 
         // A display position maps to index size-1-position. Reloading after each delete keeps
         // later indexes right: with size 5 and positions {3,1}, the indexes are 1, then 2.
         for (int position : reverseSortedPositions) {
-            historyFragment.dbHandler.deleteHistory(((HistoryItem) historyFragment.items.get(historyFragment.items.size() - 1 - position)).getUrl());
+            historyFragment.dbHandler.deleteHistory(historyFragment.items.get(historyFragment.items.size() - 1 - position).getUrl());
             historyFragment.items = historyFragment.dbHandler.getAllHistoryItems();
         }
         historyFragment.refreshData();
