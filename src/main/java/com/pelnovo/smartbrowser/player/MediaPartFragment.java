@@ -51,16 +51,16 @@ public class MediaPartFragment extends Fragment {
 
 	static class MediaAdapter extends BaseAdapter {
 
-		// The fragment the cells belong to (VideoItemClickListener reads it under this name).
-		final MediaPartFragment this$0;
+		// The fragment the cells belong to.
+		final MediaPartFragment fragment;
 
 		MediaAdapter(MediaPartFragment fragment) {
-			this$0 = fragment;
+			this.fragment = fragment;
 		}
 
 		@Override
 		public int getCount() {
-			return this$0.partCount;
+			return fragment.partCount;
 		}
 
 		@Override
@@ -76,12 +76,12 @@ public class MediaPartFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (null == convertView) {
-				convertView = View.inflate(this$0.getActivity(),
+				convertView = View.inflate(fragment.getActivity(),
 						R.layout.player_media_part_item, null);
 			}
 			TextView partView = (TextView) convertView.findViewById(R.id.tv_media_part);
 			// The episode chosen on the info page is highlighted.
-			if (position == this$0.mediaInfoActivity.episodeIndex) {
+			if (position == fragment.mediaInfoActivity.episodeIndex) {
 				partView.setBackgroundResource(R.drawable.mediainfo_play_btn);
 				partView.setTextColor(Color.parseColor("#ffffff"));
 			} else {
