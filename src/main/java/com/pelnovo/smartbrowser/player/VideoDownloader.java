@@ -33,7 +33,7 @@ public class VideoDownloader implements Runnable {
     public volatile boolean finished = false;
     private Handler handler;
     @SuppressLint("HandlerLeak")
-    private Handler uiHandler = new ProgressMessageHandler2(this);
+    private Handler uiHandler = new DownloadProgressHandler(this);
 
     public VideoDownloader(Context ctx, Video v, Handler handler) {
         context = ctx;

@@ -3,10 +3,10 @@ package com.pelnovo.smartbrowser.player;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressMessageHandler2 extends Handler {
+class DownloadProgressHandler extends Handler {
     final VideoDownloader owner;
 
-    ProgressMessageHandler2(VideoDownloader videoDownloader) {
+    DownloadProgressHandler(VideoDownloader videoDownloader) {
         this.owner = videoDownloader;
     }
 
