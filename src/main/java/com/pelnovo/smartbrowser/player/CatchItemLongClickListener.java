@@ -22,7 +22,7 @@ class CatchItemLongClickListener implements AdapterView.OnItemLongClickListener 
         mydialog.show();
         mydialog.setMessage("" + videoInfos.title + "");
         mydialog.setConfirmListener(new CatchRemoveClickListener(this, videoInfos, mydialog));
-        mydialog.setCancelListener(new DismissClickListener2(this, mydialog));
+        mydialog.setCancelListener(new CatchRemoveCancelClickListener(this, mydialog));
         return true;
     }
 }

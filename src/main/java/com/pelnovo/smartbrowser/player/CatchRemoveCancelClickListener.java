@@ -4,11 +4,11 @@ import acr.browser.barebones.widget.CustomDialog;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class CatchRemoveCancelClickListener implements View.OnClickListener {
     final CatchItemLongClickListener parent;
     private final CustomDialog dialog;
 
-    DismissClickListener2(CatchItemLongClickListener parent, CustomDialog dialog) {
+    CatchRemoveCancelClickListener(CatchItemLongClickListener parent, CustomDialog dialog) {
         this.parent = parent;
         this.dialog = dialog;
     }
