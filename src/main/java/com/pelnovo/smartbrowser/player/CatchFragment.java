@@ -92,7 +92,7 @@ public class CatchFragment extends Fragment {
 		moreText = (TextView) view.findViewById(R.id.hub_catch_more);
 		topList.setOnItemClickListener(new CatchItemClickListener(this));
 		topList.setOnItemLongClickListener(new CatchItemLongClickListener(this));
-		bottomList.setOnItemClickListener(new CatchItemClickListener2(this));
+		bottomList.setOnItemClickListener(new RecommendItemClickListener(this));
 		catchText.setOnClickListener(new CatchMoreLinkClickListener(this));
 		moreText.setOnClickListener(new CatchMoreClickListener(this));
 		return view;

@@ -3,10 +3,10 @@ package com.pelnovo.smartbrowser.player;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CatchItemClickListener2 implements AdapterView.OnItemClickListener {
+class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     final CatchFragment fragment;
 
-    CatchItemClickListener2(CatchFragment fragment) {
+    RecommendItemClickListener(CatchFragment fragment) {
         this.fragment = fragment;
     }
 
