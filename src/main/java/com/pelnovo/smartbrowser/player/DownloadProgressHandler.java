@@ -17,7 +17,7 @@ class DownloadProgressHandler extends Handler {
             this.owner.listener.onProgress(this.owner.video, progress);
         }
         if (progress == this.owner.video.filesize && this.owner.listener != null) {
-            this.owner.listener.onSelect(this.owner.video);
+            this.owner.listener.onDownloadFinish(this.owner.video);
         }
     }
 }

@@ -111,22 +111,22 @@ public class MyService extends Service implements VideoActionListener {
 	// VideoActionListener: the downloader's events, passed on to the player as "servicemsg".
 
 	@Override
-	public void onAdd(Video video) {
+	public void onDownloadStart(Video video) {
 		sendServiceMessage(124, video, 0);
 	}
 
 	@Override
-	public void onDelete(Video video) {
+	public void onDownloadPause(Video video) {
 		sendServiceMessage(123, video, 0);
 	}
 
 	@Override
-	public void onProgress(Video video, long l) {
-		sendServiceMessage(126, video, l);
+	public void onProgress(Video video, long downloadedBytes) {
+		sendServiceMessage(126, video, downloadedBytes);
 	}
 
 	@Override
-	public void onSelect(Video video) {
+	public void onDownloadFinish(Video video) {
 		sendServiceMessage(125, video, video.filesize);
 	}
 

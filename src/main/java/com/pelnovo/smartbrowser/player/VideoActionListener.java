@@ -3,15 +3,15 @@ package com.pelnovo.smartbrowser.player;
 import com.pelnovo.smartbrowser.pojo.Video;
 
 /**
- * Callbacks for adding, deleting, selecting a Video, and reporting progress.
+ * A VideoDownloader's events: its download started (or resumed), paused, progressed, finished.
  */
 interface VideoActionListener {
 
-	void onAdd(Video video);
+	void onDownloadStart(Video video);
 
-	void onDelete(Video video);
+	void onDownloadPause(Video video);
 
-	void onProgress(Video video, long l);
+	void onProgress(Video video, long downloadedBytes);
 
-	void onSelect(Video video);
+	void onDownloadFinish(Video video);
 }

@@ -55,14 +55,14 @@ public class VideoDownloader implements Runnable {
     public void pause() {
         paused = true;
         if (listener != null) {
-            listener.onDelete(video);
+            listener.onDownloadPause(video);
         }
     }
 
     public void resume() {
         paused = false;
         if (listener != null) {
-            listener.onAdd(video);
+            listener.onDownloadStart(video);
         }
     }
 
