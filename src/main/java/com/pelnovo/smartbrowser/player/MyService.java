@@ -75,7 +75,7 @@ public class MyService extends Service implements VideoActionListener {
 				downloader = new VideoDownloader(MyService.this, video, handler);
 				downloader.setListener(MyService.this);
 				downloaders.put(video.videoId, downloader);
-				downloader.start2();
+				downloader.start();
 				downloader.resume();
 			} else if (downloader.paused) {
 				downloader.resume();

@@ -48,7 +48,7 @@ public class VideoDownloader implements Runnable {
         listener = va;
     }
 
-    public void start2() {
+    public void start() {
         new Thread(this, video.title).start();
     }
 

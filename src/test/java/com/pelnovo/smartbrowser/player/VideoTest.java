@@ -476,7 +476,7 @@ public class VideoTest {
 					reports.add(message.what);
 				}
 			});
-			downloader.start2();
+			downloader.start();
 			downloader.resume();
 			waitFor(() -> reports.contains(17));
 			assertTrue(downloader.finished);
