@@ -8,8 +8,8 @@ class BottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	@Override
 	public void onGlobalLayout() {
-		// This runs on every global layout, so lastProgress follows bottomMenu's current height.
-		buffer.lastProgress = buffer.bottomMenu.getHeight();
+		// This runs on every global layout, so bottomMenuHeight follows bottomMenu's current height.
+		buffer.bottomMenuHeight = buffer.bottomMenu.getHeight();
 	}
 
 	BottomLayoutListener(VideoBuffer buffer) {

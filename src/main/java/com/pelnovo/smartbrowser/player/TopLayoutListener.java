@@ -8,8 +8,8 @@ class TopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
 	@Override
 	public void onGlobalLayout() {
-		// This runs on every global layout, so pausedPosition follows topMenu's current height.
-		buffer.pausedPosition = buffer.topMenu.getHeight();
+		// This runs on every global layout, so topMenuHeight follows topMenu's current height.
+		buffer.topMenuHeight = buffer.topMenu.getHeight();
 	}
 
 	TopLayoutListener(VideoBuffer buffer) {

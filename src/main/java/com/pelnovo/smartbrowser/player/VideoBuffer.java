@@ -150,7 +150,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	private TextView jujiTitleView;
 
-	int lastProgress;
+	int bottomMenuHeight;
 
 	public static String playlistJson = null;
 
@@ -962,7 +962,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	}
 
 	MultimediaData.Video currentVideo;
-	int pausedPosition;
+	int topMenuHeight;
 	public static int currentIndex;
 
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
