@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * activity.pagerHelper is null before connecting and after disconnecting.
+ * activity.binder is null before connecting and after disconnecting.
  */
 class BinderConnection implements ServiceConnection {
 
@@ -17,12 +17,12 @@ class BinderConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		activity.pagerHelper = (VideoCacheInterface) ibinder;
+		activity.binder = (VideoCacheInterface) ibinder;
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName componentname) {
-		activity.pagerHelper = null;
+		activity.binder = null;
 	}
 
 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * buffer.host is null before connecting and after disconnecting, so callers must check it.
+ * buffer.binder is null before connecting and after disconnecting, so callers must check it.
  */
 class BufferServiceConnection implements ServiceConnection {
 
@@ -17,12 +17,12 @@ class BufferServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-		buffer.host = (VideoCacheInterface) ibinder;
+		buffer.binder = (VideoCacheInterface) ibinder;
 	}
 
 	@Override
 	public void onServiceDisconnected(ComponentName componentname) {
-		buffer.host = null;
+		buffer.binder = null;
 	}
 
 }

@@ -142,7 +142,7 @@ public class MediaCacheFragment extends Fragment {
 		// The result of delete is ignored, so the record is removed even when the file is already
 		// gone.
 		new File(video.filepath).delete();
-		((MediaInfoActivity) getActivity()).getPagerHelper().remove(video);
+		((MediaInfoActivity) getActivity()).getBinder().remove(video);
 		VideoDatabase.getInstance(getActivity(), 1).deleteVideo(video);
 	}
 

@@ -24,7 +24,7 @@ class MediaCacheHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			fragment.activity.getPagerHelper().addToCache((Video) msg.obj, this);
+			fragment.activity.getBinder().addToCache((Video) msg.obj, this);
 			break;
 		case 1:
 			dismissProgress();
@@ -36,7 +36,7 @@ class MediaCacheHandler extends Handler {
 			break;
 		case 17:
 			dismissProgress();
-			fragment.activity.getPagerHelper().remove((Video) msg.obj);
+			fragment.activity.getBinder().remove((Video) msg.obj);
 			refresh();
 			break;
 		}

@@ -59,7 +59,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 	MediaPartFragment partFragment;
 	MediaCacheFragment cacheFragment;
 
-	VideoCacheInterface pagerHelper;
+	VideoCacheInterface binder;
 
 	private ViewPager viewPager;
 	private FragmentManager fragmentManager;
@@ -178,8 +178,8 @@ public class MediaInfoActivity extends FragmentActivity implements
 		super.onStart();
 	}
 
-	public VideoCacheInterface getPagerHelper() {
-		return pagerHelper;
+	public VideoCacheInterface getBinder() {
+		return binder;
 	}
 
 	@Override

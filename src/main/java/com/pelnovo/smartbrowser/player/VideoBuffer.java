@@ -89,7 +89,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	private ImageButton audioButton;
 
 	private VideoView videoView;
-	VideoCacheInterface host;
+	VideoCacheInterface binder;
 
 	private Button jujiButton;
 
@@ -160,7 +160,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	boolean shouldSendGoBack;
 
-	Handler shareHandler = new VideoMessageHandler(this);
+	Handler cacheHandler = new VideoMessageHandler(this);
 
 	private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver(this);
 
@@ -233,8 +233,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		super.onStart();
 	}
 
-	public VideoCacheInterface getHost() {
-		return host;
+	public VideoCacheInterface getBinder() {
+		return binder;
 	}
 
 	private void registerNetworkReceiver() {
@@ -579,7 +579,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			break;
 
 		case R.id.tv_cache:
-			getHost().addToCache(mediaController.getCurrentVideo(), shareHandler);
+			getBinder().addToCache(mediaController.getCurrentVideo(), cacheHandler);
 			break;
 		case R.id.btn_play:
 			mediaController.togglePlayPause();
