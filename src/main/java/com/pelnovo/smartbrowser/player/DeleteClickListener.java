@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener {
 		File file = new File(video.filepath);
 		// The delete result is ignored, so a missing file does not stop the remaining steps.
 		file.delete();
-		((MyMediaActivity) fragment.getActivity()).getBinder().addToCache(video);
+		((MyMediaActivity) fragment.getActivity()).getBinder().stopCaching(video);
 		VideoDatabase videodatabase = VideoDatabase
 				.getInstance(fragment.getActivity(), 1);
 		videodatabase.deleteVideo(video);

@@ -87,7 +87,7 @@ public class MyService extends Service implements VideoActionListener {
 		}
 
 		@Override
-		public void addToCache(Video video) {
+		public void stopCaching(Video video) {
 			remove(video);
 		}
 

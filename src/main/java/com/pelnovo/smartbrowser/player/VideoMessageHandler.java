@@ -17,6 +17,6 @@ class VideoMessageHandler extends Handler {
 	public void handleMessage(Message message) {
 		// Only code 17 is handled, and its obj must be a Video. Other codes are ignored.
 		if (message.what == 17)
-			buffer.getBinder().addToCache((Video) message.obj);
+			buffer.getBinder().stopCaching((Video) message.obj);
 	}
 }
