@@ -1,8 +1,7 @@
 package com.pelnovo.smartbrowser.player;
 
 /**
- * Message codes and action names shared across the player. VideoBufferHandler compares some of
- * these values as bare literals, so changing a number here does not change those checks.
+ * Message codes and action names shared across the player.
  */
 public interface PlayerConstants {
 	

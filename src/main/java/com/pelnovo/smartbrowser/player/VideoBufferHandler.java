@@ -3,6 +3,7 @@ package com.pelnovo.smartbrowser.player;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.example.jcweb.Utils.BrowserUtils;
@@ -26,84 +27,81 @@ class VideoBufferHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case PlayerConstants.MSG_PLAY_STATE:
-			int i1 = ((Integer) message.obj).intValue();
+			int state = (Integer) message.obj;
 			// 100 is STATE_PLAYING. While playing, the button shows pause; otherwise it shows
 			// play.
-			int j3 = i1 != 100 ? R.drawable.skydog_ic_play : R.drawable.skydog_ic_pause;
-			buffer.playButton.setImageResource(j3);
+			int icon = state != PlayerConstants.STATE_PLAYING ? R.drawable.skydog_ic_play : R.drawable.skydog_ic_pause;
+			buffer.playButton.setImageResource(icon);
 			break;
 		case PlayerConstants.MSG_TOTAL_TIME:
-			String s1 = (String) message.obj;
-			buffer.totalTimeView.setText(s1);
+			String totalTime = (String) message.obj;
+			buffer.totalTimeView.setText(totalTime);
 			break;
 		case PlayerConstants.MSG_MAX_PROGRESS:
-			int l1 = ((Integer) message.obj).intValue();
-			buffer.seekBar.setMax(l1);
+			int max = (Integer) message.obj;
+			buffer.seekBar.setMax(max);
 			break;
 		case PlayerConstants.MSG_START_TIME:
-			String s = (String) message.obj;
-			buffer.startTimeView.setText(s);
+			String startTime = (String) message.obj;
+			buffer.startTimeView.setText(startTime);
 			break;
 		case PlayerConstants.MSG_LOADING:
 			// Any loading message closes the initial loadingDialog.
 			if(buffer.loadingDialog.isShowing()) {
 				buffer.loadingDialog.dismiss();
 			}
-			int i = ((Integer) message.obj).intValue();
+			int loadingState = (Integer) message.obj;
 			// 106 is LOADING_BUFFERING: the spinner shows and play is disabled. Any other value
 			// hides the spinner. 0 is View.VISIBLE and 8 is View.GONE.
-			if (i == 106) {
-				buffer.loadingView.setVisibility(0);
+			if (loadingState == PlayerConstants.LOADING_BUFFERING) {
+				buffer.loadingView.setVisibility(View.VISIBLE);
 				buffer.hintView.setText(R.string.buffering);
 				buffer.playButton.setEnabled(false);
 			} else {
-				buffer.loadingView.setVisibility(8);
+				buffer.loadingView.setVisibility(View.GONE);
 				buffer.playButton.setEnabled(true);
 			}
 			break;
 		case PlayerConstants.MSG_SPEED:
-			int j2 = ((Integer) message.obj).intValue();
+			int speed = (Integer) message.obj;
 			// While isDownloadComplete is false the rate view is hidden, but its text still
 			// updates, e.g. 256 becomes "256KB/S".
 			if (!buffer.isDownloadComplete) {
-				buffer.rateView.setVisibility(8);
+				buffer.rateView.setVisibility(View.GONE);
 			}
-			buffer.rateView.setText((new StringBuilder(String.valueOf(j2))).append(
-					"KB/S").toString());
+			buffer.rateView.setText(speed + "KB/S");
 			break;
 		case PlayerConstants.MSG_PROGRESS:
-			int k2 = ((Integer) message.obj).intValue();
-			buffer.seekBar.setProgress(k2);
+			int progress = (Integer) message.obj;
+			buffer.seekBar.setProgress(progress);
 			break;
 		case PlayerConstants.MSG_SECONDARY_PROGRESS:
-			int i2 = ((Integer) message.obj).intValue();
-			buffer.seekBar.setSecondaryProgress(i2);
+			int secondaryProgress = (Integer) message.obj;
+			buffer.seekBar.setSecondaryProgress(secondaryProgress);
 			break;
 		case PlayerConstants.MSG_CACHE_PERCENT:
 			// The percentage arrives in arg1, not obj; 42 shows "42%".
-			int j1 = Integer.valueOf(message.arg1).intValue();
-			buffer.cacheView.setText((new StringBuilder(String.valueOf(j1)))
-					.append("%").toString());
+			buffer.cacheView.setText(message.arg1 + "%");
 			break;
 		case PlayerConstants.MSG_CLOCK:
 			buffer.timeButton.setText(BrowserUtils.getCurrentDate());
 			break;
 		case PlayerConstants.MSG_RATE_VISIBILITY:
-			int j = ((Integer) message.obj).intValue();
+			int rateState = (Integer) message.obj;
 			// 118 is RATE_HIDDEN. The isDownloadComplete check below overrides it and keeps the
 			// view hidden while that flag is false.
-			buffer.rateView.setVisibility(j == 118 ? 8 : 0);
+			buffer.rateView.setVisibility(rateState == PlayerConstants.RATE_HIDDEN ? View.GONE : View.VISIBLE);
 			if (!buffer.isDownloadComplete) {
-				buffer.rateView.setVisibility(8);
+				buffer.rateView.setVisibility(View.GONE);
 			}
 			break;
 		case PlayerConstants.MSG_DOWNLOAD_STATE:
-			int k1 = ((Integer) message.obj).intValue();
+			int downloadState = (Integer) message.obj;
 			// 122 is finish and 120 is start; any other value reports pause.
-			if (k1 == 122) {
+			if (downloadState == PlayerConstants.DOWNLOAD_STATE_FINISH) {
 				buffer.showHint(buffer.getString(R.string.finish_download));
 			} else {
-				if (k1 == 120) {
+				if (downloadState == PlayerConstants.DOWNLOAD_STATE_START) {
 					buffer.showHint(buffer.getString(R.string.start_download));
 				} else {
 					buffer.showHint(buffer.getString(R.string.pause_download));
@@ -114,10 +112,9 @@ class VideoBufferHandler extends Handler {
 			// The isFinishing guard keeps a repeated MSG_FINISH from toasting or broadcasting
 			// twice. NO_ERROR_MESSAGE suppresses the toast, and 1 is Toast.LENGTH_LONG.
 			if(!buffer.isFinishing()){
-				String s2 = (String) message.obj;
-				if (!s2.equals(PlayerConstants.NO_ERROR_MESSAGE)) {
-					Toast toast = Toast.makeText(buffer, (new StringBuilder(
-							String.valueOf(s2))).toString(), 1);
+				String text = (String) message.obj;
+				if (!text.equals(PlayerConstants.NO_ERROR_MESSAGE)) {
+					Toast toast = Toast.makeText(buffer, text, Toast.LENGTH_LONG);
 					toast.show();
 				}
 				buffer.finish();
