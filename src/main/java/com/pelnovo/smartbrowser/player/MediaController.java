@@ -137,8 +137,8 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 		switch (what) {
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START:
 			switching = true;
-			sendPlaybackState(101);
-			sendLoadingState(106);
+			sendPlaybackState(PlayerConstants.STATE_PAUSED);
+			sendLoadingState(PlayerConstants.LOADING_BUFFERING);
 			if (videoView.isPlaying()) {
 				videoView.pause();
 			}
@@ -147,14 +147,14 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 			started = true;
 			switching = false;
-			sendPlaybackState(100);
+			sendPlaybackState(PlayerConstants.STATE_PLAYING);
 			sendLoadingState(107);
 			if (!videoView.isPlaying()) {
 				videoView.start();
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_DOWNLOAD_RATE_CHANGED:
-			sendBufferedPosition(extra);
+			sendSpeed(extra);
 			break;
 		default:
 			break;
@@ -187,13 +187,13 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 			videoView.seekTo(curProgress);
 			Log.e("curProgress", curProgress + "");
 		}
-		sendProgress(currentProgress);
+		sendSecondaryProgress(currentProgress);
 
 	}
 
-	public void sendStatusText(String msg) {
+	public void sendFinish(String msg) {
 		Message message = new Message();
-		message.what = 129;
+		message.what = PlayerConstants.MSG_FINISH;
 		message.obj = msg;
 		if (handler != null)
 			handler.sendMessage(message);
@@ -201,15 +201,15 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendBufferPercent(int percent) {
 		Message message = new Message();
-		message.what = 112;
+		message.what = PlayerConstants.MSG_CACHE_PERCENT;
 		message.arg1 = percent;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
 
-	private void sendProgress(int progress) {
+	private void sendSecondaryProgress(int progress) {
 		Message message = new Message();
-		message.what = 110;
+		message.what = PlayerConstants.MSG_SECONDARY_PROGRESS;
 		message.obj = progress;
 		if (handler != null)
 			handler.sendMessage(message);
@@ -217,7 +217,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendPosition(int position) {
 		Message message = new Message();
-		message.what = 109;
+		message.what = PlayerConstants.MSG_PROGRESS;
 		message.obj = position;
 		if (handler != null)
 			handler.sendMessage(message);
@@ -225,7 +225,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendTimeText(String time) {
 		Message message = new Message();
-		message.what = 104;
+		message.what = PlayerConstants.MSG_START_TIME;
 		message.obj = time;
 		if (handler != null)
 			handler.sendMessage(message);
@@ -233,7 +233,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendTotalDuration() {
 		Message message = new Message();
-		message.what = 103;
+		message.what = PlayerConstants.MSG_MAX_PROGRESS;
 		message.obj = (int) videoView.getDuration();
 		if (handler != null)
 			handler.sendMessage(message);
@@ -241,7 +241,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendDurationText() {
 		Message message = new Message();
-		message.what = 102;
+		message.what = PlayerConstants.MSG_TOTAL_TIME;
 		long duration = videoView.getDuration() / 1000L;
 		message.obj = BrowserUtils.formatDuration(duration);
 		if (handler != null)
@@ -250,7 +250,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	final void sendPlaybackState(int state) {
 		Message message = new Message();
-		message.what = 99;
+		message.what = PlayerConstants.MSG_PLAY_STATE;
 		message.obj = state;
 		if (handler != null)
 			handler.sendMessage(message);
@@ -258,39 +258,39 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 
 	private void sendLoadingState(int state) {
 		Message message = new Message();
-		message.what = 105;
+		message.what = PlayerConstants.MSG_LOADING;
 		message.obj = state;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
 
-	private void sendBufferedPosition(int position) {
+	private void sendSpeed(int speed) {
 		Message message = new Message();
-		message.what = 108;
-		message.obj = position;
+		message.what = PlayerConstants.MSG_SPEED;
+		message.obj = speed;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
 
-	private void sendPlayModeAction(int action) {
+	private void sendRateVisibility(int visibility) {
 		Message message = new Message();
-		message.what = 116;
-		message.obj = action;
+		message.what = PlayerConstants.MSG_RATE_VISIBILITY;
+		message.obj = visibility;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
 
-	private void sendSwitchAction(int action) {
+	private void sendDownloadState(int state) {
 		Message message = new Message();
-		message.what = 119;
-		message.obj = action;
+		message.what = PlayerConstants.MSG_DOWNLOAD_STATE;
+		message.obj = state;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
 
-	public void sendReloadRequest() {
+	public void sendPlayNext() {
 		Message message = new Message();
-		message.what = 131;
+		message.what = PlayerConstants.MSG_PLAYLIST_NEXT;
 		if (handler != null)
 			handler.sendMessage(message);
 	}
@@ -302,10 +302,10 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 	public void togglePlayPause() {
 		if (videoView.isPlaying()) {
 			videoView.pause();
-			sendPlaybackState(101);
+			sendPlaybackState(PlayerConstants.STATE_PAUSED);
 		} else {
 			videoView.start();
-			sendPlaybackState(100);
+			sendPlaybackState(PlayerConstants.STATE_PLAYING);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 		if (videoView != null) {
 			if (videoView.isPlaying()) {
 				videoView.pause();
-				sendPlaybackState(101);
+				sendPlaybackState(PlayerConstants.STATE_PAUSED);
 			}
 		}
 	}
@@ -338,7 +338,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 		if (videoView != null) {
 			if (!videoView.isPlaying()) {
 				videoView.start();
-				sendPlaybackState(100);
+				sendPlaybackState(PlayerConstants.STATE_PLAYING);
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 			} else {
 				videoView.seekTo(position);
 			}
-			sendPlayModeAction(118);
+			sendRateVisibility(PlayerConstants.RATE_HIDDEN);
 			Log.e("playmode", "file");
 
 		} else {
@@ -372,7 +372,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 			} else {
 				videoView.seekTo(position);
 			}
-			sendPlayModeAction(117);
+			sendRateVisibility(117);
 			Log.e("playmode", "url");
 		}
 	}
@@ -397,12 +397,12 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 			if (playMode == 114 && length == video.filesize) {
 
 				resetPlayback();
-				sendReloadRequest();
+				sendPlayNext();
 
 			} else if (playMode == 115) {
 
 				resetPlayback();
-				sendReloadRequest();
+				sendPlayNext();
 
 			}
 
@@ -431,13 +431,13 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 				video = (Video) intent.getSerializableExtra("video");
 				switch (msgType) {
 				case 123:
-					sendSwitchAction(121);
+					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_PAUSE);
 					break;
 				case 124:
-					sendSwitchAction(120);
+					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_START);
 					break;
 				case 125:
-					sendSwitchAction(122);
+					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_FINISH);
 					break;
 				case 126:
 					long curPosition = intent.getLongExtra("curPosition", 0);
@@ -447,7 +447,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 						break;
 					
 					currentProgress = (int) ((float) curPosition * videoView.getDuration() / video.filesize);
-					sendProgress(currentProgress);
+					sendSecondaryProgress(currentProgress);
 					int bufferPercent = (int) ((float) curPosition / (float) video.filesize * 100L);
 					sendBufferPercent(bufferPercent);
 					break;
@@ -472,9 +472,9 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		hasError = true;
 		if (!BrowserUtils.isMobileOrWifiConnected(context)) {
-			sendStatusText(context.getString(R.string.network_error));
+			sendFinish(context.getString(R.string.network_error));
 		} else {
-			sendStatusText(context.getString(R.string.unknown_error));
+			sendFinish(context.getString(R.string.unknown_error));
 			playbackCallback.onPlayData(multimediaData);
 		}
 

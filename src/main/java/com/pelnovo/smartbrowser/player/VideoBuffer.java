@@ -259,7 +259,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean decode = sp.getBoolean("decode", false);
 		if (!decode) {
-			mediaController.sendStatusText("so initializing");
+			mediaController.sendFinish("so initializing");
 		}
 	}
 
@@ -287,7 +287,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		try {
 			nowBrightnessValue = android.provider.Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Exception e) {
-			mediaController.sendStatusText("2131165336");
+			mediaController.sendFinish("2131165336");
 			onPlayData(multimediaData);
 		}
 		return nowBrightnessValue;
@@ -437,7 +437,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		final String objName = MultimediaData.class.getName();
 		multimediaData = (MultimediaData) intent.getSerializableExtra(objName);
 		if (multimediaData == null) {
-			mediaController.sendStatusText(getString(R.string.unknown_error));
+			mediaController.sendFinish(getString(R.string.unknown_error));
 			return null;
 		} else if (multimediaData.playlist.size() != 0) {
 			JSONArray playlistArray = new JSONArray();
@@ -473,7 +473,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				}
 			});
 		} else {
-			mediaController.sendStatusText(getString(R.string.unknown_error));
+			mediaController.sendFinish(getString(R.string.unknown_error));
 			onPlayData(multimediaData);
 			return null;
 		}
@@ -710,7 +710,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	private void ensureDirectory(String dir) {
 		if (!BrowserUtils.isExternalStorageMounted()) {
-			mediaController.sendStatusText("SD卡不可用");
+			mediaController.sendFinish("SD卡不可用");
 		} else {
 			File file = new File(dir);
 			if (!file.exists()) {
