@@ -39,7 +39,7 @@ class CacheItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			fragment.progressDialog = ProgressDialog.show(fragment.getActivity(), null,
 					fragment.getString(R.string.player_cache_preparing));
-			fragment.runInBackground(position);
+			fragment.cacheEpisode(position);
 		}
 	}
 }

@@ -10,8 +10,8 @@ class CatchHandler extends Handler {
 
 	final CatchFragment fragment;
 
-	CatchHandler(CatchFragment cacheFragment) {
-		fragment = cacheFragment;
+	CatchHandler(CatchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 class CatchItemClickListener implements AdapterView.OnItemClickListener {
 	final CatchFragment fragment;
 
-	CatchItemClickListener(CatchFragment cacheFragment) {
-		fragment = cacheFragment;
+	CatchItemClickListener(CatchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 		// The position indexes topVideos, so the list must show topVideos in the same order.
-		fragment.playVideo(fragment.topVideos, i);
+		fragment.playVideo(fragment.topVideos, position);
 	}
 }

@@ -16,8 +16,8 @@ class CatchItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VideoInfos videoInfos = (VideoInfos) this.fragment.topVideos.get(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VideoInfos videoInfos = this.fragment.topVideos.get(position);
         CustomDialog mydialog = new CustomDialog(this.fragment.getActivity(), R.style.mydialogstyle, R.layout.customdialog);
         mydialog.show();
         mydialog.setMessage("" + videoInfos.title + "");

@@ -37,7 +37,7 @@ class CatchLoadThread extends Thread {
 		}
 	}
 
-	CatchLoadThread(CatchFragment cacheFragment) {
-		fragment = cacheFragment;
+	CatchLoadThread(CatchFragment fragment) {
+		this.fragment = fragment;
 	}
 }

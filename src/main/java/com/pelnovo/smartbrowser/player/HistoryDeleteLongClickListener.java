@@ -16,12 +16,12 @@ class HistoryDeleteLongClickListener implements AdapterView.OnItemLongClickListe
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VideoHistory historyinfos = (VideoHistory) this.fragment.history.get(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VideoHistory historyinfos = this.fragment.history.get(position);
         CustomDialog mydialog = new CustomDialog(this.fragment.getActivity(), R.style.mydialogstyle, R.layout.customdialog);
         mydialog.show();
         mydialog.setMessage("" + historyinfos.videotitle + "");
-        mydialog.setConfirmListener(new HistoryDeleteClickListener(this, i, mydialog));
+        mydialog.setConfirmListener(new HistoryDeleteClickListener(this, position, mydialog));
         mydialog.setCancelListener(new HistoryCancelClickListener(this, mydialog));
         return true;
     }

@@ -178,9 +178,9 @@ public class MediaCacheFragment extends Fragment {
 	Handler handler = new MediaCacheHandler(this);
 	ProgressDialog progressDialog;
 	
-	public void runInBackground(int i) {
+	public void cacheEpisode(int position) {
 		// Each call starts its own loader.
-		new VideoInfoLoader(this,i).start();
+		new VideoInfoLoader(this,position).start();
 	}
 
 	// Refreshes the grid before the base class runs

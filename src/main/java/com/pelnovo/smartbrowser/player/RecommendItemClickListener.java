@@ -11,7 +11,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.fragment.playVideo(this.fragment.bottomVideos, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.fragment.playVideo(this.fragment.bottomVideos, position);
     }
 }
