@@ -28,7 +28,7 @@ class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Video video = (Video) fragment.videos.get(i);
+		Video video = fragment.videos.get(i);
 		File file = new File(video.filepath);
 		// The delete result is ignored, so a missing file does not stop the remaining steps.
 		file.delete();

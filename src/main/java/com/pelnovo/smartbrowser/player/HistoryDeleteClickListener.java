@@ -1,6 +1,5 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.VideoHistory;
 import acr.browser.barebones.widget.CustomDialog;
 
 import android.view.View;
@@ -21,7 +20,7 @@ class HistoryDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            this.parent.fragment.dbHelper.getVideoHistoryDao().delete((VideoHistory) this.parent.fragment.history.get(this.position));
+            this.parent.fragment.dbHelper.getVideoHistoryDao().delete(this.parent.fragment.history.get(this.position));
             this.parent.fragment.history = this.parent.fragment.loadHistory();
             this.parent.fragment.updateEmptyView();
             this.parent.fragment.adapter.notifyDataSetChanged();

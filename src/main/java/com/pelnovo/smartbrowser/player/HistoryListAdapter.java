@@ -48,7 +48,7 @@ class HistoryListAdapter extends BaseAdapter {
             this.convertView = convertView;
             this.holder = (HistoryFragment.ViewHolder) this.convertView.getTag();
         }
-        VideoHistory info = (VideoHistory) this.fragment.history.get(position);
+        VideoHistory info = this.fragment.history.get(position);
         this.holder.title.setText(info.videotitle);
         this.holder.subtitle.setText("" + (info.currentindex + 1) + "");
         this.fragment.imageLoader.displayImageWithPlaceholder(info.videopic, this.holder.thumbnail, R.drawable.fragment_video_blue);

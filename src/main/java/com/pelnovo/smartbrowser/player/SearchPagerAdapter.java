@@ -33,7 +33,7 @@ class SearchPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int pos) {
-		View page = (View) searchView.pages.get(pos);
+		View page = searchView.pages.get(pos);
 		container.addView(page);
 		// The page view itself is the key object, matching the identity check in isViewFromObject.
 		return page;
@@ -41,6 +41,6 @@ class SearchPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int pos, Object obj) {
-		container.removeView((View) searchView.pages.get(pos));
+		container.removeView(searchView.pages.get(pos));
 	}
 }

@@ -135,7 +135,7 @@ class VideoBufferHandler extends Handler {
 			if(VideoBuffer.currentIndex == buffer.playlist.size()){
 				VideoBuffer.currentIndex = 0;
 			}
-			MultimediaData.Video video = (MultimediaData.Video) buffer.playlist.get(VideoBuffer.currentIndex);
+			MultimediaData.Video video = buffer.playlist.get(VideoBuffer.currentIndex);
 			buffer.adapter.setPlayingIndex(VideoBuffer.currentIndex);
 			buffer.adapter.notifyDataSetChanged();
 			buffer.multimediaData.index = VideoBuffer.currentIndex;

@@ -1,7 +1,5 @@
 package com.pelnovo.smartbrowser.player;
 
-import acr.browser.barebones.databases.PlayProgress;
-
 import android.content.Intent;
 import android.view.View;
 
@@ -56,7 +54,7 @@ class VideoItemClickListener implements View.OnClickListener {
                         // The first saved row for this url wins. On SQLException, curProgress is
                         // left unset.
                         if (adapter.fragment.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).size() > 0) {
-                            progress = ((PlayProgress) adapter.fragment.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).get(0)).curProgress;
+                            progress = adapter.fragment.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).get(0).curProgress;
                         }
                         adapter.fragment.multimediaData.curProgress = progress;
                     } catch (SQLException e) {
