@@ -54,8 +54,8 @@ public class CatchFragment extends Fragment {
 	List<VideoInfos> bottomVideos = new ArrayList<VideoInfos>();
 	MoreVideoInfoList moreInfo;
 
-	TextView moreMediaText;
-	TextView catchText;
+	TextView recommendText;
+	TextView moreLinkText;
 	TextView moreText;
 	ProgressBar progressBar;
 	ScrollView scrollView;
@@ -87,13 +87,13 @@ public class CatchFragment extends Fragment {
 		scrollView = (ScrollView) view.findViewById(R.id.hub_catch_scroll);
 		topList = (ListView) view.findViewById(R.id.hub_catch_top);
 		bottomList = (ListView) view.findViewById(R.id.hub_catch_bottom);
-		moreMediaText = (TextView) view.findViewById(R.id.hub_catch_recommend_title);
-		catchText = (TextView) view.findViewById(R.id.hub_catch_more_link);
+		recommendText = (TextView) view.findViewById(R.id.hub_catch_recommend_title);
+		moreLinkText = (TextView) view.findViewById(R.id.hub_catch_more_link);
 		moreText = (TextView) view.findViewById(R.id.hub_catch_more);
 		topList.setOnItemClickListener(new CatchItemClickListener(this));
 		topList.setOnItemLongClickListener(new CatchItemLongClickListener(this));
 		bottomList.setOnItemClickListener(new RecommendItemClickListener(this));
-		catchText.setOnClickListener(new CatchMoreLinkClickListener(this));
+		moreLinkText.setOnClickListener(new CatchMoreLinkClickListener(this));
 		moreText.setOnClickListener(new CatchMoreClickListener(this));
 		return view;
 	}

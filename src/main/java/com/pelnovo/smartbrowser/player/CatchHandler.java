@@ -2,6 +2,7 @@ package com.pelnovo.smartbrowser.player;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Code 0 comes from CatchLoadThread once the lists are loaded.
@@ -20,16 +21,16 @@ class CatchHandler extends Handler {
 		case 0:
 			// With recommended videos, show their labels. With none, show only moreText.
 			if (fragment.bottomVideos.size() > 0) {
-				fragment.moreMediaText.setVisibility(0);
-				fragment.catchText.setVisibility(0);
-				fragment.moreText.setVisibility(8);
+				fragment.recommendText.setVisibility(View.VISIBLE);
+				fragment.moreLinkText.setVisibility(View.VISIBLE);
+				fragment.moreText.setVisibility(View.GONE);
 			} else {
-				fragment.moreMediaText.setVisibility(8);
-				fragment.catchText.setVisibility(8);
-				fragment.moreText.setVisibility(0);
+				fragment.recommendText.setVisibility(View.GONE);
+				fragment.moreLinkText.setVisibility(View.GONE);
+				fragment.moreText.setVisibility(View.VISIBLE);
 			}
-			fragment.progressBar.setVisibility(8);
-			fragment.scrollView.setVisibility(0);
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.scrollView.setVisibility(View.VISIBLE);
 			fragment.topAdapter = fragment.new TopAdapter();
 			fragment.bottomAdapter = fragment.new BottomAdapter();
 			fragment.topList.setAdapter(fragment.topAdapter);

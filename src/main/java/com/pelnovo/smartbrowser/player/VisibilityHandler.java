@@ -2,6 +2,7 @@ package com.pelnovo.smartbrowser.player;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class VisibilityHandler extends Handler {
 
@@ -16,7 +17,7 @@ class VisibilityHandler extends Handler {
 		// Code 0 hides the volume/brightness overlay, code 1 hides the controls, and other codes
 		// are ignored.
 		if (message.what == 0)
-			buffer.volumeBrightnessLayout.setVisibility(8);
+			buffer.volumeBrightnessLayout.setVisibility(View.GONE);
 		else if (message.what == 1) {
 			buffer.hideControls();
 		}

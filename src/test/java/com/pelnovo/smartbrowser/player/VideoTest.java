@@ -184,7 +184,7 @@ public class VideoTest {
 		confirm();
 		waitFor(() -> feed.topList.getAdapter().getCount() == 0 && feed.bottomList.getAdapter().getCount() == 4);
 		// "more" opens the feed's more-link in the browser
-		feed.catchText.performClick();
+		feed.moreLinkText.performClick();
 		assertTrue(hub.isFinishing());
 		assertEquals("http://v.portal.example/", shadowOf(browser.currentTab).getLastLoadedUrl());
 	}
