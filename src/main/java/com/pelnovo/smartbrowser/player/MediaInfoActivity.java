@@ -221,8 +221,8 @@ public class MediaInfoActivity extends FragmentActivity implements
 		partView.setText("更新至" + videoInfo.totalSet + "集");
 		addressView.setText("地区：" + videoInfo.area + "/" + videoInfo.year);
 		historyDao = dbHelper.getVideoHistoryDao();
-		List<VideoHistory> video = historyDao.queryForEq("videoid", videoId);
-		if (video.size() > 0) {
+		List<VideoHistory> history = historyDao.queryForEq("videoid", videoId);
+		if (history.size() > 0) {
 			playView.setText("继续观看");
 		} else {
 			playView.setText("立即观看");
@@ -315,15 +315,15 @@ public class MediaInfoActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
