@@ -625,8 +625,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				updateBuilder.updateColumnValue("curProgress", currentProgress);
 				updateBuilder.update();
 			} else {
-				PlayProgress PlayProgress = new PlayProgress(multimediaData.url, multimediaData.title, currentProgress);
-				playProgressDao.createIfNotExists(PlayProgress);
+				PlayProgress playProgress = new PlayProgress(multimediaData.url, multimediaData.title, currentProgress);
+				playProgressDao.createIfNotExists(playProgress);
 			}
 			Log.e("curProgress_save", currentProgress + "");
 
@@ -800,7 +800,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		if (app.getMyMediaActivity() != null) {
 			app.getMyMediaActivity().finish();
 		}
-		runOnUiThread(new Thread(new OpenUrlRunnable(this, data)));
+		runOnUiThread(new OpenUrlRunnable(this, data));
 	}
 
 	private View jujiLayout;
