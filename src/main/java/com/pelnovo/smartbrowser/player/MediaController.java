@@ -181,9 +181,9 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 			sendPosition(0);
 			currentProgress = (int) ((float) video.progress * videoView.getDuration() / video.filesize);
 		} else {
-			SharedPreferences shareper = context
+			SharedPreferences prefs = context
 					.getSharedPreferences("media", 0);
-			int curProgress = shareper.getInt("curProcess", 0);
+			int curProgress = prefs.getInt("curProcess", 0);
 			videoView.seekTo(curProgress);
 			Log.e("curProgress", curProgress + "");
 		}
@@ -448,7 +448,7 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 					
 					currentProgress = (int) ((float) curPosition * videoView.getDuration() / video.filesize);
 					sendSecondaryProgress(currentProgress);
-					int bufferPercent = (int) ((float) curPosition / (float) video.filesize * 100L);
+					int bufferPercent = (int) ((float) curPosition / video.filesize * 100L);
 					sendBufferPercent(bufferPercent);
 					break;
 				default:
