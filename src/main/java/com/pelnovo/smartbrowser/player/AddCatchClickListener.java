@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.Date;
 
 class AddCatchClickListener implements View.OnClickListener {
-    final CatchFragment.BottomAdapter holder;
+    final CatchFragment.BottomAdapter adapter;
     private final VideoInfos infos;
 
     AddCatchClickListener(CatchFragment.BottomAdapter bottomAdapter, VideoInfos infos) {
-        this.holder = bottomAdapter;
+        this.adapter = bottomAdapter;
         this.infos = infos;
     }
 
@@ -21,8 +21,8 @@ class AddCatchClickListener implements View.OnClickListener {
         this.infos.isCatch = true;
         this.infos.catchTime = new Date();
         try {
-            this.holder.fragment.infosDao.update(this.infos);
-            this.holder.fragment.refreshLists();
+            this.adapter.fragment.infosDao.update(this.infos);
+            this.adapter.fragment.refreshLists();
         } catch (Exception e) {
             e.printStackTrace();
         }

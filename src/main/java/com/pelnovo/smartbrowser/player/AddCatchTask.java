@@ -31,7 +31,7 @@ class AddCatchTask implements Runnable {
             String result = BrowserUtils.postForm("",parms);
             if("0".equals(result)){
                 AddCatchVideo catchVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl,infos.id+"");
-                parent.holder.fragment.dbHelper.AddCatchVideoDao.createIfNotExists(catchVideo);
+                parent.adapter.fragment.dbHelper.AddCatchVideoDao.createIfNotExists(catchVideo);
             }
         } catch (Exception e) {
             e.printStackTrace();
