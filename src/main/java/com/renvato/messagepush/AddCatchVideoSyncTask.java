@@ -15,10 +15,10 @@ import java.util.Map;
  * 将本地新增的视频记录同步到服务器
  */
 class AddCatchVideoSyncTask implements Runnable {
-    private final List items;
+    private final List<AddCatchVideo> items;
     final MyPushMessageReceiver receiver;
 
-    AddCatchVideoSyncTask(MyPushMessageReceiver receiver, List items) {
+    AddCatchVideoSyncTask(MyPushMessageReceiver receiver, List<AddCatchVideo> items) {
         this.receiver = receiver;
         this.items = items;
     }
@@ -30,8 +30,8 @@ class AddCatchVideoSyncTask implements Runnable {
             StringBuffer sb = new StringBuffer();
             StringBuffer mkey = new StringBuffer();
             for (int i = 0; i < items.size(); i++) {
-                sb.append(((AddCatchVideo) items.get(i)).movid);
-                mkey.append(((AddCatchVideo) items.get(i)).movid);
+                sb.append(items.get(i).movid);
+                mkey.append(items.get(i).movid);
                 if (i != items.size() - 1) {
                     sb.append(",");
                 }
@@ -42,10 +42,9 @@ class AddCatchVideoSyncTask implements Runnable {
             map.put("movid", sb.toString());
             map.put("IMEI", AppConfig.getInstance().lastUrl);
             map.put("mkey", BrowserUtils.md5Hash(mkey.toString() + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
-            String s = "";
-            s = BrowserUtils.postForm(s, map);
+            String result = BrowserUtils.postForm("", map);
             Gson gson = new Gson();
-            CatchVideoPost post = gson.fromJson(s, CatchVideoPost.class);
+            CatchVideoPost post = gson.fromJson(result, CatchVideoPost.class);
             for (int i = 0; i < post.catchVideoPosts.size(); i++) {
                 if (!"0".equals(post.catchVideoPosts.get(i).flag)) {
                     AddCatchVideo catVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, post.catchVideoPosts.get(i).movid + "");
