@@ -60,9 +60,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
             // 绑定成功，设置已绑定flag
             PushUtils.setBind(context, true);
             try {
-                List<AddCatchVideo> AddCatchVideos = dbHelper.getAddCatchVideoDao().queryForAll();
-                if (AddCatchVideos.size() > 0) {
-                    new Thread(new AddCatchVideoSyncTask(this, AddCatchVideos)).start();
+                List<AddCatchVideo> addCatchVideos = dbHelper.getAddCatchVideoDao().queryForAll();
+                if (addCatchVideos.size() > 0) {
+                    new Thread(new AddCatchVideoSyncTask(this, addCatchVideos)).start();
                 }
                 List<DeleteCatchVideo> deleteCatchVideos = dbHelper.getDeleteCatchVideoDao().queryForAll();
                 if (deleteCatchVideos.size() > 0) {
@@ -149,10 +149,10 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         Log.e("updateContent", "startActivity");
         String s = formatter.format(new java.util.Date()) + ": ";
         PushUtils.lastTime = s;
-        Intent it = new Intent();
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        it.setClass(context.getApplicationContext(), MyMediaActivity.class);
-        context.getApplicationContext().startActivity(it);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context.getApplicationContext(), MyMediaActivity.class);
+        context.getApplicationContext().startActivity(intent);
     }
 
     @Override
