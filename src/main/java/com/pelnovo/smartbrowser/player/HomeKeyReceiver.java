@@ -32,12 +32,12 @@ class HomeKeyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals(
 				"android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-			String s = intent.getStringExtra(reasonExtraKey);
-			if (TextUtils.equals(s, homeKeyReason)) {
-				LogUtils.e((new StringBuilder("sp save curProcess")).append(buffer.seekBar.getProgress()).toString());
+			String reason = intent.getStringExtra(reasonExtraKey);
+			if (TextUtils.equals(reason, homeKeyReason)) {
+				LogUtils.e("sp save curProcess" + buffer.seekBar.getProgress());
 				buffer.getSharedPreferences("media", 0).edit()
 						.putInt("curProcess", buffer.seekBar.getProgress()).commit();
-			} else if (TextUtils.equals(s, recentAppsReason)) {
+			} else if (TextUtils.equals(reason, recentAppsReason)) {
 				// nothing to do for the recent apps key
 			}
 		}
