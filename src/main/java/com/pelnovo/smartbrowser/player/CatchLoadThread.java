@@ -23,10 +23,8 @@ class CatchLoadThread extends Thread {
 			// recommended.
 			fragment.topVideos = fragment.infosDao.queryBuilder().orderBy("catchTime", false).where().eq("isCatch", true).query();
 			fragment.bottomVideos = fragment.infosDao.queryBuilder().where().eq("isCatch", false).and().eq("isRecommend", true).query();
-			Log.i("catch_cinfos", (new StringBuilder(String.valueOf(fragment.topVideos.size())))
-					.toString());
-			Log.i("nocatch_cinfos", (new StringBuilder(String.valueOf(fragment.bottomVideos.size())))
-					.toString());
+			Log.i("catch_cinfos", String.valueOf(fragment.topVideos.size()));
+			Log.i("nocatch_cinfos", String.valueOf(fragment.bottomVideos.size()));
 			Message message = new Message();
 			message.what = 0;
 			fragment.handler.sendMessage(message);
