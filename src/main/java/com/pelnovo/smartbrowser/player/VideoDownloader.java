@@ -35,17 +35,17 @@ public class VideoDownloader implements Runnable {
     @SuppressLint("HandlerLeak")
     private Handler uiHandler = new DownloadProgressHandler(this);
 
-    public VideoDownloader(Context ctx, Video v, Handler handler) {
-        context = ctx;
-        video = v;
+    public VideoDownloader(Context context, Video video, Handler handler) {
+        this.context = context;
+        this.video = video;
         this.handler = handler;
         ProgressReporter progressReporter = new ProgressReporter();
-        progressReporter.setName("updateThread" + v.title);
+        progressReporter.setName("updateThread" + video.title);
         progressReporter.start();
     }
 
-    public void setListener(VideoActionListener va) {
-        listener = va;
+    public void setListener(VideoActionListener listener) {
+        this.listener = listener;
     }
 
     public void start() {
