@@ -10,25 +10,25 @@ import com.pelnovo.smartbrowser.pojo.Video;
 import java.io.File;
 
 /**
- * Confirm button of the delete dialog for the cached video at position i.
+ * Confirm button of the delete dialog for the cached video at position.
  */
 class DeleteClickListener implements View.OnClickListener {
 
-	private final int i;
+	private final int position;
 
 	private final CustomDialog dialog;
 
 	final CacheFragment fragment;
 
-	DeleteClickListener(CacheFragment fragment, int i, CustomDialog dialog) {
+	DeleteClickListener(CacheFragment fragment, int position, CustomDialog dialog) {
 		this.fragment = fragment;
-		this.i = i;
+		this.position = position;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		Video video = fragment.videos.get(i);
+		Video video = fragment.videos.get(position);
 		File file = new File(video.filepath);
 		// The delete result is ignored, so a missing file does not stop the remaining steps.
 		file.delete();
