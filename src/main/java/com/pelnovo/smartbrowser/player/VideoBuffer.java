@@ -462,8 +462,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			videoTitle = multimediaData.title;
 			movieId = multimediaData.movieid;
 			videoPicture = multimediaData.videopic;
-			int playingIndex = currentIndex;
-			adapter = new VideoListAdapter(this, playingIndex, playlist);
+			adapter = new VideoListAdapter(this, currentIndex, playlist);
 			// This runs on the loading thread, so the views are set on the UI thread.
 			runOnUiThread(new Runnable() {
 				@Override
@@ -553,13 +552,13 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 			// curIndex is read after startLoad so the history row stores the index for the chosen
 			// chapter.
-			int currentIndex = multimediaData.curIndex;
+			int historyIndex = multimediaData.curIndex;
 
 			try {
 				List<VideoHistory> queryForEq = app.getDbHelper().getVideoHistoryDao().queryForEq("videoid", multimediaData.id);
 				if (queryForEq.size() > 0) {
 					VideoHistory videoHistory = queryForEq.get(0);
-					videoHistory.setCurrentindex(currentIndex);
+					videoHistory.setCurrentindex(historyIndex);
 					app.getDbHelper().getVideoHistoryDao().update(videoHistory);
 				}
 			} catch (SQLException e) {
@@ -777,9 +776,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				Log.e("start_curProgress", multimediaData.curProgress + "");
 				mediaController.bindPlayerListeners();
 			}
-			if (this != null) {
-				loadingDialog.show();
-			}
+			loadingDialog.show();
 			mediaController.playCurrent();
 			LogUtils.e("setcurProgress");
 			// Playback resumes at the saved position for this URL, or 0 when none was stored.
