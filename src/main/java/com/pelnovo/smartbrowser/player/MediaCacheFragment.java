@@ -92,43 +92,43 @@ public class MediaCacheFragment extends Fragment {
 				convertView = View.inflate(getActivity(),
 						R.layout.media_cache_fragment_item, null);
 			}
-			RelativeLayout rl_item = (RelativeLayout) convertView.findViewById(R.id.rl_media);
-			TextView bt_item = (TextView) convertView.findViewById(R.id.tv_media);
-			Button bt_unfinish = (Button) convertView
+			RelativeLayout itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_media);
+			TextView numberView = (TextView) convertView.findViewById(R.id.tv_media);
+			Button cachingMark = (Button) convertView
 					.findViewById(R.id.bt_media_iscache);
-			TextView bt_finish = (TextView) convertView
+			TextView cachedMark = (TextView) convertView
 					.findViewById(R.id.tv_media_iscache);
 			// The highlight is checked on every draw, so a new episodeIndex shows after
 			// notifyDataSetChanged.
 			if (position == activity.episodeIndex) {
-				rl_item.setBackgroundResource(R.drawable.mediainfo_play_btn);
-				bt_item.setTextColor(Color.parseColor("#ffffff"));
-				bt_finish.setTextColor(Color.parseColor("#ffffff"));
-				bt_unfinish.setBackgroundResource(R.drawable.downloadstart1);
+				itemLayout.setBackgroundResource(R.drawable.mediainfo_play_btn);
+				numberView.setTextColor(Color.parseColor("#ffffff"));
+				cachedMark.setTextColor(Color.parseColor("#ffffff"));
+				cachingMark.setBackgroundResource(R.drawable.downloadstart1);
 			} else {
-				rl_item.setBackgroundResource(R.drawable.mediainfo_btn);
-				bt_item.setTextColor(Color.parseColor("#2b2b2b"));
-				bt_finish.setTextColor(Color.parseColor("#2b2b2b"));
-				bt_unfinish.setBackgroundResource(R.drawable.downloadstart);
+				itemLayout.setBackgroundResource(R.drawable.mediainfo_btn);
+				numberView.setTextColor(Color.parseColor("#2b2b2b"));
+				cachedMark.setTextColor(Color.parseColor("#2b2b2b"));
+				cachingMark.setBackgroundResource(R.drawable.downloadstart);
 			}
 
 			// Recycled views keep their old marker visibility, so both markers are hidden before
 			// being set again.
-			bt_unfinish.setVisibility(View.GONE);
-			bt_finish.setVisibility(View.GONE);
+			cachingMark.setVisibility(View.GONE);
+			cachedMark.setVisibility(View.GONE);
 
 			if (unfinishedIndexes.contains(position)) {
-				bt_unfinish.setVisibility(View.VISIBLE);
+				cachingMark.setVisibility(View.VISIBLE);
 				System.out.println("unfinishIndex");
 			}
 			// A position in both lists shows both markers.
 			if (finishedIndexes.contains(position)) {
-				bt_finish.setVisibility(View.VISIBLE);
+				cachedMark.setVisibility(View.VISIBLE);
 				System.out.println("finishIndex");
 			}
 
 			// Labels are one-based: position 0 shows "1".
-			bt_item.setText("" + (position + 1));
+			numberView.setText("" + (position + 1));
 
 			return convertView;
 		}
