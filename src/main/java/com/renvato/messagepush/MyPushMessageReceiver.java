@@ -89,9 +89,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + customContentString;
         Log.e("test1", messageString);
         Toast.makeText(context,messageString,Toast.LENGTH_SHORT).show();
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", true);
         sharedata.commit();
 
@@ -125,9 +125,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         String notifyString = "" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
         Log.e("test1", notifyString);
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", true);
         sharedata.commit();
         PushUtils.lastTitle = title;
@@ -140,9 +140,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      */
     @SuppressLint("SimpleDateFormat")
     private void launchMediaActivity(Context context, String content) {
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", false);
         sharedata.commit();
         SimpleDateFormat formatter = new SimpleDateFormat("");
