@@ -23,15 +23,15 @@ class MediaPagerAdapter extends FragmentPagerAdapter {
 	 * holds the latest instance. Positions above 2 return null.
 	 */
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
-		if (i == 0) {
+		if (position == 0) {
 			activity.historyFragment = new HistoryFragment();
 			fragment = activity.historyFragment;
-		} else if (1 == i) {
+		} else if (position == 1) {
 			activity.catchFragment = new CatchFragment();
 			fragment = activity.catchFragment;
-		} else if (2 == i) {
+		} else if (position == 2) {
 			activity.cacheFragment = new CacheFragment();
 			fragment = activity.cacheFragment;
 		}
@@ -39,8 +39,8 @@ class MediaPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i) {
+	public CharSequence getPageTitle(int position) {
 		// The modulo keeps any position inside TAB_TITLES.
-		return MyMediaActivity.TAB_TITLES[i % MyMediaActivity.TAB_TITLES.length];
+		return MyMediaActivity.TAB_TITLES[position % MyMediaActivity.TAB_TITLES.length];
 	}
 }

@@ -12,7 +12,7 @@ class SearchKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
+	public boolean onKey(View view, int keyCode, KeyEvent keyevent) {
 		// Any key makes the input focusable. Returning false lets the key continue on.
 		searchView.searchInput.setFocusable(true);
 		return false;

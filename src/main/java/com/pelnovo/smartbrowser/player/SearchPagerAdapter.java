@@ -17,8 +17,8 @@ class SearchPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i) {
-		return SearchView.TAB_TITLES[i];
+	public CharSequence getPageTitle(int position) {
+		return SearchView.TAB_TITLES[position];
 	}
 
 	@Override

@@ -23,12 +23,12 @@ class TabPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
-		if (i == 0) {
+		if (position == 0) {
 			activity.partFragment = new MediaPartFragment();
 			fragment = activity.partFragment;
-		} else if (i == 1) {
+		} else if (position == 1) {
 			activity.cacheFragment = new MediaCacheFragment();
 			fragment = activity.cacheFragment;
 		}
@@ -36,7 +36,7 @@ class TabPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public CharSequence getPageTitle(int i) {
-		return activity.tabTitles[i % activity.tabTitles.length];
+	public CharSequence getPageTitle(int position) {
+		return activity.tabTitles[position % activity.tabTitles.length];
 	}
 }
