@@ -60,9 +60,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
             // 绑定成功，设置已绑定flag
             PushUtils.setBind(context, true);
             try {
-                List<AddCatchVideo> AddCatchVideos = dbHelper.getAddCatchVideoDao().queryForAll();
-                if (AddCatchVideos.size() > 0) {
-                    new Thread(new AddCatchVideoSyncTask(this, AddCatchVideos)).start();
+                List<AddCatchVideo> addCatchVideos = dbHelper.getAddCatchVideoDao().queryForAll();
+                if (addCatchVideos.size() > 0) {
+                    new Thread(new AddCatchVideoSyncTask(this, addCatchVideos)).start();
                 }
                 List<DeleteCatchVideo> deleteCatchVideos = dbHelper.getDeleteCatchVideoDao().queryForAll();
                 if (deleteCatchVideos.size() > 0) {
@@ -89,9 +89,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + customContentString;
         Log.e("test1", messageString);
         Toast.makeText(context,messageString,Toast.LENGTH_SHORT).show();
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", true);
         sharedata.commit();
 
@@ -125,9 +125,9 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         String notifyString = "" + title + "\" description=\""
                 + description + "\" customContent=" + customContentString;
         Log.e("test1", notifyString);
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", true);
         sharedata.commit();
         PushUtils.lastTitle = title;
@@ -140,19 +140,19 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
      */
     @SuppressLint("SimpleDateFormat")
     private void launchMediaActivity(Context context, String content) {
-        SharedPreferences preferences1 = context.getSharedPreferences(
+        SharedPreferences preferences = context.getSharedPreferences(
                 "updatecircle", Context.MODE_PRIVATE);
-        Editor sharedata = preferences1.edit(); // 获得Editor对象
+        Editor sharedata = preferences.edit(); // 获得Editor对象
         sharedata.putBoolean("mediainfo", false);
         sharedata.commit();
         SimpleDateFormat formatter = new SimpleDateFormat("");
         Log.e("updateContent", "startActivity");
         String s = formatter.format(new java.util.Date()) + ": ";
         PushUtils.lastTime = s;
-        Intent it = new Intent();
-        it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        it.setClass(context.getApplicationContext(), MyMediaActivity.class);
-        context.getApplicationContext().startActivity(it);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context.getApplicationContext(), MyMediaActivity.class);
+        context.getApplicationContext().startActivity(intent);
     }
 
     @Override

@@ -16,13 +16,13 @@ class CatchItemLongClickListener implements AdapterView.OnItemLongClickListener 
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VideoInfos videoInfos = (VideoInfos) this.fragment.topVideos.get(i);
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VideoInfos videoInfos = this.fragment.topVideos.get(position);
         CustomDialog mydialog = new CustomDialog(this.fragment.getActivity(), R.style.mydialogstyle, R.layout.customdialog);
         mydialog.show();
         mydialog.setMessage("" + videoInfos.title + "");
         mydialog.setConfirmListener(new CatchRemoveClickListener(this, videoInfos, mydialog));
-        mydialog.setCancelListener(new DismissClickListener2(this, mydialog));
+        mydialog.setCancelListener(new CatchRemoveCancelClickListener(this, mydialog));
         return true;
     }
 }

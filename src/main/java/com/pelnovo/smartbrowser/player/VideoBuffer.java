@@ -89,7 +89,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	private ImageButton audioButton;
 
 	private VideoView videoView;
-	VideoCacheInterface host;
+	VideoCacheInterface binder;
 
 	private Button jujiButton;
 
@@ -150,7 +150,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	private TextView jujiTitleView;
 
-	int lastProgress;
+	int bottomMenuHeight;
 
 	public static String playlistJson = null;
 
@@ -160,7 +160,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	boolean shouldSendGoBack;
 
-	Handler shareHandler = new VideoMessageHandler(this);
+	Handler cacheHandler = new VideoMessageHandler(this);
 
 	private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver(this);
 
@@ -233,8 +233,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		super.onStart();
 	}
 
-	public VideoCacheInterface getHost() {
-		return host;
+	public VideoCacheInterface getBinder() {
+		return binder;
 	}
 
 	private void registerNetworkReceiver() {
@@ -259,7 +259,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean decode = sp.getBoolean("decode", false);
 		if (!decode) {
-			mediaController.sendStatusText("so initializing");
+			mediaController.sendFinish("so initializing");
 		}
 	}
 
@@ -287,7 +287,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		try {
 			nowBrightnessValue = android.provider.Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
 		} catch (Exception e) {
-			mediaController.sendStatusText("2131165336");
+			mediaController.sendFinish("2131165336");
 			onPlayData(multimediaData);
 		}
 		return nowBrightnessValue;
@@ -437,7 +437,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		final String objName = MultimediaData.class.getName();
 		multimediaData = (MultimediaData) intent.getSerializableExtra(objName);
 		if (multimediaData == null) {
-			mediaController.sendStatusText(getString(R.string.unknown_error));
+			mediaController.sendFinish(getString(R.string.unknown_error));
 			return null;
 		} else if (multimediaData.playlist.size() != 0) {
 			JSONArray playlistArray = new JSONArray();
@@ -462,8 +462,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			videoTitle = multimediaData.title;
 			movieId = multimediaData.movieid;
 			videoPicture = multimediaData.videopic;
-			int playingIndex = currentIndex;
-			adapter = new VideoListAdapter(this, playingIndex, playlist);
+			adapter = new VideoListAdapter(this, currentIndex, playlist);
 			// This runs on the loading thread, so the views are set on the UI thread.
 			runOnUiThread(new Runnable() {
 				@Override
@@ -473,7 +472,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				}
 			});
 		} else {
-			mediaController.sendStatusText(getString(R.string.unknown_error));
+			mediaController.sendFinish(getString(R.string.unknown_error));
 			onPlayData(multimediaData);
 			return null;
 		}
@@ -553,13 +552,13 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 			// curIndex is read after startLoad so the history row stores the index for the chosen
 			// chapter.
-			int currentIndex = multimediaData.curIndex;
+			int historyIndex = multimediaData.curIndex;
 
 			try {
 				List<VideoHistory> queryForEq = app.getDbHelper().getVideoHistoryDao().queryForEq("videoid", multimediaData.id);
 				if (queryForEq.size() > 0) {
 					VideoHistory videoHistory = queryForEq.get(0);
-					videoHistory.setCurrentindex(currentIndex);
+					videoHistory.setCurrentindex(historyIndex);
 					app.getDbHelper().getVideoHistoryDao().update(videoHistory);
 				}
 			} catch (SQLException e) {
@@ -579,7 +578,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			break;
 
 		case R.id.tv_cache:
-			getHost().addToCache(mediaController.getCurrentVideo(), shareHandler);
+			getBinder().addToCache(mediaController.getCurrentVideo(), cacheHandler);
 			break;
 		case R.id.btn_play:
 			mediaController.togglePlayPause();
@@ -625,8 +624,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				updateBuilder.updateColumnValue("curProgress", currentProgress);
 				updateBuilder.update();
 			} else {
-				PlayProgress PlayProgress = new PlayProgress(multimediaData.url, multimediaData.title, currentProgress);
-				playProgressDao.createIfNotExists(PlayProgress);
+				PlayProgress playProgress = new PlayProgress(multimediaData.url, multimediaData.title, currentProgress);
+				playProgressDao.createIfNotExists(playProgress);
 			}
 			Log.e("curProgress_save", currentProgress + "");
 
@@ -710,7 +709,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	private void ensureDirectory(String dir) {
 		if (!BrowserUtils.isExternalStorageMounted()) {
-			mediaController.sendStatusText("SD卡不可用");
+			mediaController.sendFinish("SD卡不可用");
 		} else {
 			File file = new File(dir);
 			if (!file.exists()) {
@@ -777,9 +776,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 				Log.e("start_curProgress", multimediaData.curProgress + "");
 				mediaController.bindPlayerListeners();
 			}
-			if (this != null) {
-				loadingDialog.show();
-			}
+			loadingDialog.show();
 			mediaController.playCurrent();
 			LogUtils.e("setcurProgress");
 			// Playback resumes at the saved position for this URL, or 0 when none was stored.
@@ -800,7 +797,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 		if (app.getMyMediaActivity() != null) {
 			app.getMyMediaActivity().finish();
 		}
-		runOnUiThread(new Thread(new OpenUrlRunnable(this, data)));
+		runOnUiThread(new OpenUrlRunnable(this, data));
 	}
 
 	private View jujiLayout;
@@ -962,7 +959,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 	}
 
 	MultimediaData.Video currentVideo;
-	int pausedPosition;
+	int topMenuHeight;
 	public static int currentIndex;
 
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {

@@ -33,36 +33,36 @@ public class VideoDownloader implements Runnable {
     public volatile boolean finished = false;
     private Handler handler;
     @SuppressLint("HandlerLeak")
-    private Handler uiHandler = new ProgressMessageHandler2(this);
+    private Handler uiHandler = new DownloadProgressHandler(this);
 
-    public VideoDownloader(Context ctx, Video v, Handler handler) {
-        context = ctx;
-        video = v;
+    public VideoDownloader(Context context, Video video, Handler handler) {
+        this.context = context;
+        this.video = video;
         this.handler = handler;
         ProgressReporter progressReporter = new ProgressReporter();
-        progressReporter.setName("updateThread" + v.title);
+        progressReporter.setName("updateThread" + video.title);
         progressReporter.start();
     }
 
-    public void setListener(VideoActionListener va) {
-        listener = va;
+    public void setListener(VideoActionListener listener) {
+        this.listener = listener;
     }
 
-    public void start2() {
+    public void start() {
         new Thread(this, video.title).start();
     }
 
     public void pause() {
         paused = true;
         if (listener != null) {
-            listener.onDelete(video);
+            listener.onDownloadPause(video);
         }
     }
 
     public void resume() {
         paused = false;
         if (listener != null) {
-            listener.onAdd(video);
+            listener.onDownloadStart(video);
         }
     }
 

@@ -184,7 +184,7 @@ public class VideoTest {
 		confirm();
 		waitFor(() -> feed.topList.getAdapter().getCount() == 0 && feed.bottomList.getAdapter().getCount() == 4);
 		// "more" opens the feed's more-link in the browser
-		feed.catchText.performClick();
+		feed.moreLinkText.performClick();
 		assertTrue(hub.isFinishing());
 		assertEquals("http://v.portal.example/", shadowOf(browser.currentTab).getLastLoadedUrl());
 	}
@@ -476,7 +476,7 @@ public class VideoTest {
 					reports.add(message.what);
 				}
 			});
-			downloader.start2();
+			downloader.start();
 			downloader.resume();
 			waitFor(() -> reports.contains(17));
 			assertTrue(downloader.finished);

@@ -3,10 +3,10 @@ package com.pelnovo.smartbrowser.player;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressMessageHandler2 extends Handler {
+class DownloadProgressHandler extends Handler {
     final VideoDownloader owner;
 
-    ProgressMessageHandler2(VideoDownloader videoDownloader) {
+    DownloadProgressHandler(VideoDownloader videoDownloader) {
         this.owner = videoDownloader;
     }
 
@@ -17,7 +17,7 @@ class ProgressMessageHandler2 extends Handler {
             this.owner.listener.onProgress(this.owner.video, progress);
         }
         if (progress == this.owner.video.filesize && this.owner.listener != null) {
-            this.owner.listener.onSelect(this.owner.video);
+            this.owner.listener.onDownloadFinish(this.owner.video);
         }
     }
 }
