@@ -37,17 +37,17 @@ class AddCatchVideoSyncTask implements Runnable {
                 }
             }
             Map<String, String> map = new HashMap<>();
-            map.put("bduserId", AppConfig.getInstance().userAgent);
-            map.put("bdchannelId", AppConfig.getInstance().language);
+            map.put("bduserId", AppConfig.getInstance().userId);
+            map.put("bdchannelId", AppConfig.getInstance().channelId);
             map.put("movid", sb.toString());
-            map.put("IMEI", AppConfig.getInstance().lastUrl);
-            map.put("mkey", BrowserUtils.md5Hash(mkey.toString() + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            map.put("IMEI", AppConfig.getInstance().imei);
+            map.put("mkey", BrowserUtils.md5Hash(mkey.toString() + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "YOUR_MKEY_SALT"));
             String result = BrowserUtils.postForm("", map);
             Gson gson = new Gson();
             CatchVideoPost post = gson.fromJson(result, CatchVideoPost.class);
             for (int i = 0; i < post.catchVideoPosts.size(); i++) {
                 if (!"0".equals(post.catchVideoPosts.get(i).flag)) {
-                    AddCatchVideo catVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, post.catchVideoPosts.get(i).movid + "");
+                    AddCatchVideo catVideo = new AddCatchVideo(AppConfig.getInstance().imei, post.catchVideoPosts.get(i).movid + "");
                     receiver.dbHelper.AddCatchVideoDao.delete(catVideo);
                 }
             }

@@ -55,8 +55,8 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         if (errorCode == 0) {
             // the application's helper, so that no bind leaves a connection of its own open
             dbHelper = ((DemoApplication) context.getApplicationContext()).getDbHelper();
-            AppConfig.getInstance().userAgent = userId;
-            AppConfig.getInstance().language = channelId;
+            AppConfig.getInstance().userId = userId;
+            AppConfig.getInstance().channelId = channelId;
             // 绑定成功，设置已绑定flag
             PushUtils.setBind(context, true);
             try {

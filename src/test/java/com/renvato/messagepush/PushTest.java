@@ -90,8 +90,8 @@ public class PushTest {
 
 		SharedPreferences ids = app.getSharedPreferences("frontia_push", 0);
 		assertNotNull(ids.getString("user_id", null));
-		assertEquals(ids.getString("user_id", null), AppConfig.getInstance().userAgent);
-		assertEquals(ids.getString("channel_id", null), AppConfig.getInstance().language);
+		assertEquals(ids.getString("user_id", null), AppConfig.getInstance().userId);
+		assertEquals(ids.getString("channel_id", null), AppConfig.getInstance().channelId);
 		assertTrue(logged("at com.renvato.messagepush.AddCatchVideoSyncTask.run"));
 		assertTrue(logged("at com.renvato.messagepush.DeleteCatchVideoSyncTask.run"));
 		assertTrue(err.toString().contains("java.net.MalformedURLException"));
@@ -142,15 +142,15 @@ public class PushTest {
 	public void bindAnswerAndMessageRules() {
 		MyPushMessageReceiver receiver = new MyPushMessageReceiver();
 		SharedPreferences bind = PreferenceManager.getDefaultSharedPreferences(app);
-		AppConfig.getInstance().userAgent = null;
-		AppConfig.getInstance().language = null;
+		AppConfig.getInstance().userId = null;
+		AppConfig.getInstance().channelId = null;
 		// a failed bind stores nothing
 		receiver.onBind(app, 30607, "app", "u1", "c1", "r1");
-		assertNull(AppConfig.getInstance().userAgent);
+		assertNull(AppConfig.getInstance().userId);
 		assertFalse(bind.getBoolean("bind_flag", false));
 		receiver.onBind(app, 0, "app", "u2", "c2", "r2");
-		assertEquals("u2", AppConfig.getInstance().userAgent);
-		assertEquals("c2", AppConfig.getInstance().language);
+		assertEquals("u2", AppConfig.getInstance().userId);
+		assertEquals("c2", AppConfig.getInstance().channelId);
 		assertTrue(bind.getBoolean("bind_flag", false));
 		// a message with a broken custom content still sets the bubble flag
 		receiver.onMessage(app, "m", "{broken");

@@ -64,7 +64,7 @@ public class HistoryAndCollectionTabsFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * Adds a dimming overlay only when AppConfig's fullscreen flag is set. floatView is created
+     * Adds a dimming overlay only when AppConfig's night flag is set. floatView is created
      * once and reused on later calls.
      */
     public void updateFloatView() {
@@ -83,7 +83,7 @@ public class HistoryAndCollectionTabsFragmentActivity extends FragmentActivity {
         }
         // ARGB value: alpha 0x99 = 153 of 255, about 60% opaque black.
         floatView.setBackgroundColor(0x99000000);
-        if (AppConfig.getInstance().fullscreen) {
+        if (AppConfig.getInstance().night) {
             windowManager.addView(floatView, params);
         }
     }

@@ -21,14 +21,14 @@ class AddCatchVideoTask implements Runnable {
     public void run() {
         try {
             Map hashMap = new HashMap<>();
-            hashMap.put("bduserId", AppConfig.getInstance().userAgent);
-            hashMap.put("bdchannelId", AppConfig.getInstance().language);
+            hashMap.put("bduserId", AppConfig.getInstance().userId);
+            hashMap.put("bdchannelId", AppConfig.getInstance().channelId);
             hashMap.put("movid", "" + this.infos.id);
-            hashMap.put("IMEI", AppConfig.getInstance().lastUrl);
+            hashMap.put("IMEI", AppConfig.getInstance().imei);
             // request signature: hash of the id, user id and channel id plus a salt
-            hashMap.put("mkey", BrowserUtils.md5Hash(String.valueOf(this.infos.id) + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            hashMap.put("mkey", BrowserUtils.md5Hash(String.valueOf(this.infos.id) + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "YOUR_MKEY_SALT"));
             if ("0".equals(BrowserUtils.postForm("", hashMap))) {
-                this.handler.dbOpenHleper.AddCatchVideoDao.createIfNotExists(new AddCatchVideo(AppConfig.getInstance().lastUrl, "" + this.infos.id));
+                this.handler.dbOpenHleper.AddCatchVideoDao.createIfNotExists(new AddCatchVideo(AppConfig.getInstance().imei, "" + this.infos.id));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -154,7 +154,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		mContext = this;
 		settings = getSharedPreferences("settings", 0);
 		isWuhen = settings.getBoolean("isWuhen", false);
-		AppConfig.getInstance().fullscreen = settings.getBoolean("night", false);
+		AppConfig.getInstance().night = settings.getBoolean("night", false);
 		handler = new BrowserHandler(this);
 		copyUrlData();
 		setContentView(R.layout.activity_main);
@@ -815,7 +815,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 	 */
 	void updateNightView() {
 		WindowManager windowManager = getWindowManager();
-		if (AppConfig.getInstance().fullscreen) {
+		if (AppConfig.getInstance().night) {
 			if (nightView == null) {
 				WindowManager.LayoutParams params = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -852,7 +852,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 	public void clickReadType() {
 		boolean night = !settings.getBoolean("night", false);
 		edit.putBoolean("night", night).commit();
-		AppConfig.getInstance().fullscreen = night;
+		AppConfig.getInstance().night = night;
 		updateNightView();
 	}
 

@@ -33,17 +33,17 @@ class CatchVideoDeleteTask implements Runnable {
                 i++;
             }
             Map hashMap = new HashMap<>();
-            hashMap.put("bduserId", AppConfig.getInstance().userAgent);
-            hashMap.put("bdchannelId", AppConfig.getInstance().language);
+            hashMap.put("bduserId", AppConfig.getInstance().userId);
+            hashMap.put("bdchannelId", AppConfig.getInstance().channelId);
             hashMap.put("movid", "" + movidList);
-            hashMap.put("IMEI", AppConfig.getInstance().lastUrl);
+            hashMap.put("IMEI", AppConfig.getInstance().imei);
             // request signature: hash of the ids, user id and channel id plus a salt
-            hashMap.put("mkey", BrowserUtils.md5Hash(movidConcat + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "YOUR_MKEY_SALT"));
+            hashMap.put("mkey", BrowserUtils.md5Hash(movidConcat + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "YOUR_MKEY_SALT"));
             String postForm = BrowserUtils.postForm("", hashMap);
             CatchVideoPost catchVideoPost = new com.google.gson.Gson().fromJson(postForm, CatchVideoPost.class);
             for (int i2 = 0; i2 < catchVideoPost.catchVideoPosts.size(); i2++) {
                 if (!"0".equals(catchVideoPost.catchVideoPosts.get(i2).flag)) {
-                    this.activity.dbhelper.DeleteCatchVideoDao.delete(new DeleteCatchVideo(AppConfig.getInstance().lastUrl, "" + catchVideoPost.catchVideoPosts.get(i2).movid));
+                    this.activity.dbhelper.DeleteCatchVideoDao.delete(new DeleteCatchVideo(AppConfig.getInstance().imei, "" + catchVideoPost.catchVideoPosts.get(i2).movid));
                 }
             }
         } catch (Exception e) {

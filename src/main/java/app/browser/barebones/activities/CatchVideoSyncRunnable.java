@@ -32,18 +32,18 @@ class CatchVideoSyncRunnable implements Runnable {
 					movidList.append(",");
 			}
 			Map<String, String> params = new HashMap<>();
-			params.put("bduserId", AppConfig.getInstance().userAgent);
-			params.put("bdchannelId", AppConfig.getInstance().language);
+			params.put("bduserId", AppConfig.getInstance().userId);
+			params.put("bdchannelId", AppConfig.getInstance().channelId);
 			params.put("movid", movidList.toString());
-			params.put("IMEI", AppConfig.getInstance().lastUrl);
+			params.put("IMEI", AppConfig.getInstance().imei);
 			// request signature over the ids without separators plus the push ids
-			params.put("mkey", BrowserUtils.md5Hash(movidConcat.toString() + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "SKYDOG"));
+			params.put("mkey", BrowserUtils.md5Hash(movidConcat.toString() + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "SKYDOG"));
 			String response = BrowserUtils.postForm("", params);
 			Gson gson = new Gson();
 			CatchVideoPost catchVideoPost = gson.fromJson(response, CatchVideoPost.class);
 			for (int j = 0; j < catchVideoPost.catchVideoPosts.size(); j++){
 				if (!"0".equals(catchVideoPost.catchVideoPosts.get(j).flag)){
-					AddCatchVideo addCatchVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, catchVideoPost.catchVideoPosts.get(j).movid+"");
+					AddCatchVideo addCatchVideo = new AddCatchVideo(AppConfig.getInstance().imei, catchVideoPost.catchVideoPosts.get(j).movid+"");
 					this.owner.dbhelper.AddCatchVideoDao.delete(addCatchVideo);
 				}
 			}

@@ -26,15 +26,15 @@ class AddCatchVideoTask implements Runnable {
 	public void run() {
 		try {
 			Map<String, String> parms = new HashMap<String, String>();
-			parms.put("bduserId", AppConfig.getInstance().userAgent);
-			parms.put("bdchannelId", AppConfig.getInstance().language);
+			parms.put("bduserId", AppConfig.getInstance().userId);
+			parms.put("bdchannelId", AppConfig.getInstance().channelId);
 			parms.put("movid", "" + activity.videoInfo.id);
-			parms.put("IMEI", AppConfig.getInstance().lastUrl);
+			parms.put("IMEI", AppConfig.getInstance().imei);
 			// request signature over id, user and channel
-			parms.put("mkey", BrowserUtils.md5Hash(activity.videoInfo.id + "" + AppConfig.getInstance().userAgent + AppConfig.getInstance().language + "SKYDOG"));
+			parms.put("mkey", BrowserUtils.md5Hash(activity.videoInfo.id + "" + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "SKYDOG"));
 			String result = BrowserUtils.postForm("", parms);
 			if ("0".equals(result)) {
-				AddCatchVideo catchVideo = new AddCatchVideo(AppConfig.getInstance().lastUrl, activity.videoInfo.id + "");
+				AddCatchVideo catchVideo = new AddCatchVideo(AppConfig.getInstance().imei, activity.videoInfo.id + "");
 				activity.dbHelper.AddCatchVideoDao.createIfNotExists(catchVideo);
 			}
 		} catch (Exception e) {

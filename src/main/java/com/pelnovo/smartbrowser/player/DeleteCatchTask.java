@@ -22,15 +22,15 @@ class DeleteCatchTask implements Runnable {
     public void run() {
         try {
             Map<String,String> parms = new HashMap<>();
-            parms.put("bduserId",AppConfig.getInstance().userAgent);
-            parms.put("bdchannelId",AppConfig.getInstance().language);
+            parms.put("bduserId",AppConfig.getInstance().userId);
+            parms.put("bdchannelId",AppConfig.getInstance().channelId);
             parms.put("movid",""+infos.id);
-            parms.put("IMEI",AppConfig.getInstance().lastUrl);
+            parms.put("IMEI",AppConfig.getInstance().imei);
             // request signature over id, user and channel
-            parms.put("mkey", BrowserUtils.md5Hash(infos.id+""+AppConfig.getInstance().userAgent+AppConfig.getInstance().language+"SKYDOG"));
+            parms.put("mkey", BrowserUtils.md5Hash(infos.id+""+AppConfig.getInstance().userId+AppConfig.getInstance().channelId+"SKYDOG"));
             String result = BrowserUtils.postForm("",parms);
             if("0".equals(result)){
-                DeleteCatchVideo catchVideo = new DeleteCatchVideo(AppConfig.getInstance().lastUrl,infos.id+"");
+                DeleteCatchVideo catchVideo = new DeleteCatchVideo(AppConfig.getInstance().imei,infos.id+"");
                 parent.parent.fragment.dbHelper.DeleteCatchVideoDao.createIfNotExists(catchVideo);
             }
         } catch (Exception e) {

@@ -154,7 +154,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 
 		overlayView.setBackgroundColor(0x99000000);
 
-		if (AppConfig.getInstance().fullscreen) {
+		if (AppConfig.getInstance().night) {
 			windowManager.addView(overlayView, para);
 		}
 	}

@@ -1,18 +1,18 @@
 package com.pelnovo.smartbrowser.state;
 
 /**
- * Values the whole app shares while it runs. userAgent and language hold the push service's user
- * and channel ids, lastUrl the device id sent with them; mode is the list index of the current
- * tab; fullscreen dims the secondary screens.
+ * Values the whole app shares while it runs. userId and channelId hold the push service's ids,
+ * imei the device id sent with them; mode is the list index of the current tab; night dims the
+ * secondary screens.
  */
 public class AppConfig {
 	private static AppConfig instance;
 
-	public String userAgent;
-	public String language;
-	public String lastUrl;
+	public String userId;
+	public String channelId;
+	public String imei;
 	public int mode;
-	public boolean fullscreen;
+	public boolean night;
 
 	private AppConfig() {
 	}

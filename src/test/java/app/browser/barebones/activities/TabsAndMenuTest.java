@@ -272,9 +272,9 @@ public class TabsAndMenuTest {
 
 		// kept across starts (a new process starts with the flags cleared)
 		a.finish();
-		AppConfig.getInstance().fullscreen = false;
+		AppConfig.getInstance().night = false;
 		BrowserActivity b = start();
-		assertTrue(AppConfig.getInstance().fullscreen);
+		assertTrue(AppConfig.getInstance().night);
 		assertTrue(b.isWuhen);
 		assertEquals("关闭夜间模式", ((TextView) menuItem(b, R.id.menu_item_type)).getText().toString());
 		click(menuItem(b, R.id.menu_item_type));
