@@ -7,57 +7,57 @@ import android.view.View;
 
 class SearchSuggestionClickListener implements View.OnClickListener {
     private final int index;
-    final BrowserActivity.InputSearchAdapter holder;
+    final BrowserActivity.InputSearchAdapter adapter;
 
-    SearchSuggestionClickListener(BrowserActivity.InputSearchAdapter inputSearchAdapter, int index) {
-        this.holder = inputSearchAdapter;
+    SearchSuggestionClickListener(BrowserActivity.InputSearchAdapter adapter, int index) {
+        this.adapter = adapter;
         this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        this.holder.activity.searchImage.setVisibility(8);
-        this.holder.activity.closeSoftKeyBoard();
-        this.holder.activity.hideCanvas();
-        this.holder.activity.adderss_guide.setVisibility(8);
-        this.holder.activity.address_confirm.setVisibility(8);
-        InputSearchListInfo inputSearchListInfo = this.holder.activity.inputSearchListInfolist.get(this.index);
+        this.adapter.activity.searchImage.setVisibility(View.GONE);
+        this.adapter.activity.closeSoftKeyBoard();
+        this.adapter.activity.hideCanvas();
+        this.adapter.activity.adderss_guide.setVisibility(View.GONE);
+        this.adapter.activity.address_confirm.setVisibility(View.GONE);
+        InputSearchListInfo inputSearchListInfo = this.adapter.activity.inputSearchListInfolist.get(this.index);
         String url = inputSearchListInfo.getUrl();
-        this.holder.activity.hideCanvas();
-        this.holder.activity.inputSearchLv.setVisibility(8);
-        if (this.holder.activity.mViewPager.getVisibility() == 0) {
-            this.holder.activity.mViewPager.setVisibility(8);
-            this.holder.activity.erweima.setVisibility(8);
-            this.holder.activity.ivSearch.setVisibility(8);
-            this.holder.activity.background.setVisibility(0);
-            this.holder.activity.newCustomWebView(this.holder.activity.currentTab.getId());
-            if (this.holder.activity.currentTab != null) {
-                this.holder.activity.currentTab.stopLoading();
+        this.adapter.activity.hideCanvas();
+        this.adapter.activity.inputSearchLv.setVisibility(View.GONE);
+        if (this.adapter.activity.mViewPager.getVisibility() == View.VISIBLE) {
+            this.adapter.activity.mViewPager.setVisibility(View.GONE);
+            this.adapter.activity.erweima.setVisibility(View.GONE);
+            this.adapter.activity.ivSearch.setVisibility(View.GONE);
+            this.adapter.activity.background.setVisibility(View.VISIBLE);
+            this.adapter.activity.newCustomWebView(this.adapter.activity.currentTab.getId());
+            if (this.adapter.activity.currentTab != null) {
+                this.adapter.activity.currentTab.stopLoading();
             }
             if (TextUtils.isEmpty(url)) {
-                this.holder.activity.searchTheWeb(inputSearchListInfo.getTitle(), this.holder.activity.mContext);
+                this.adapter.activity.searchTheWeb(inputSearchListInfo.getTitle(), this.adapter.activity.mContext);
             } else {
-                this.holder.activity.searchTheWeb(url, this.holder.activity.mContext);
+                this.adapter.activity.searchTheWeb(url, this.adapter.activity.mContext);
             }
-            this.holder.activity.bookmark_layout.setVisibility(0);
+            this.adapter.activity.bookmark_layout.setVisibility(View.VISIBLE);
         } else {
-            this.holder.activity.bookmark_layout.setVisibility(0);
-            if (!(this.holder.activity.urlToLoad[this.holder.activity.currentTab.getId()][0] == null || this.holder.activity.getUrl == null || this.holder.activity.urlToLoad[this.holder.activity.currentTab.getId()][0].equals(this.holder.activity.getUrl.getText().toString()))) {
+            this.adapter.activity.bookmark_layout.setVisibility(View.VISIBLE);
+            if (!(this.adapter.activity.urlToLoad[this.adapter.activity.currentTab.getId()][0] == null || this.adapter.activity.getUrl == null || this.adapter.activity.urlToLoad[this.adapter.activity.currentTab.getId()][0].equals(this.adapter.activity.getUrl.getText().toString()))) {
                 if (TextUtils.isEmpty(url)) {
-                    this.holder.activity.searchTheWeb(inputSearchListInfo.getTitle(), this.holder.activity.mContext);
+                    this.adapter.activity.searchTheWeb(inputSearchListInfo.getTitle(), this.adapter.activity.mContext);
                 } else {
-                    this.holder.activity.searchTheWeb(url, this.holder.activity.mContext);
+                    this.adapter.activity.searchTheWeb(url, this.adapter.activity.mContext);
                 }
             }
         }
-        this.holder.activity.SaveSearch(inputSearchListInfo.getTitle(), url);
-        this.holder.activity.refresh.setVisibility(0);
-        this.holder.activity.background.requestFocus();
-        if (this.holder.activity.mViewPager.getVisibility() == 0) {
-            this.holder.activity.getUrl.setText("");
+        this.adapter.activity.SaveSearch(inputSearchListInfo.getTitle(), url);
+        this.adapter.activity.refresh.setVisibility(View.VISIBLE);
+        this.adapter.activity.background.requestFocus();
+        if (this.adapter.activity.mViewPager.getVisibility() == View.VISIBLE) {
+            this.adapter.activity.getUrl.setText("");
         } else {
-            this.holder.activity.getUrl.setText(this.holder.activity.currentTab.getTitle());
+            this.adapter.activity.getUrl.setText(this.adapter.activity.currentTab.getTitle());
         }
-        this.holder.activity.address_bar_delete.setVisibility(8);
+        this.adapter.activity.address_bar_delete.setVisibility(View.GONE);
     }
 }
