@@ -121,7 +121,7 @@ public class DBOpenHelper extends OrmLiteSqliteOpenHelper {
 		return VideoHistoryDao;
 	}
 
-	public Dao<PlayProgress, Integer> getplayProgressDao() throws SQLException {
+	public Dao<PlayProgress, Integer> getPlayProgressDao() throws SQLException {
 		if (playProgressDao == null) {
 			playProgressDao = getDao(PlayProgress.class);
 		}

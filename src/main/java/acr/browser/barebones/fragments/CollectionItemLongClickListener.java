@@ -13,7 +13,7 @@ class CollectionItemLongClickListener implements AdapterView.OnItemLongClickList
         collectionFragment = c;
     }
 
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Offers a single delete option. The position captured here is confirmed later in a second
         // dialog.

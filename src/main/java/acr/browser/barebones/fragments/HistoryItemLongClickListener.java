@@ -12,7 +12,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
         historyFragment = h;
     }
 
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Offers a single delete option. The display position is passed on and reversed when items
         // is read.

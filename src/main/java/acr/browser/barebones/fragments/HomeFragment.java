@@ -278,11 +278,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				}
 			}
 			for (int i = 0; i < newsJson.imageList.size(); i++) {
-				HomeJson.ImageItem itemList2 = newsJson.imageList.get(i);
-				NewsImageList e = new NewsImageList(itemList2.title,
-						itemList2.url, itemList2.imageUrl);
+				HomeJson.ImageItem imageItem = newsJson.imageList.get(i);
+				NewsImageList e = new NewsImageList(imageItem.title,
+						imageItem.url, imageItem.imageUrl);
 				dbHelper.getNewsImageListDao().create(e);
-				newsStr.append(itemList2.title);
+				newsStr.append(imageItem.title);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -677,18 +677,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		dbHelper.homeInfosDao.create(infos);
 		// 网址
 		for (int i = 0; i < homeJson.scoreWeb.itemList.size(); i++) {
-			HomeJson.ImageItem itemList2 = homeJson.scoreWeb.itemList.get(i);
-			ScoreWeb e = new ScoreWeb(itemList2.title, itemList2.url,
-					itemList2.imageUrl);
+			HomeJson.ImageItem imageItem = homeJson.scoreWeb.itemList.get(i);
+			ScoreWeb e = new ScoreWeb(imageItem.title, imageItem.url,
+					imageItem.imageUrl);
 			dbHelper.ScoreWebDao.create(e);
 		}
 		//热门小说
 		for (int i = 0; i < homeJson.hotNovel.imageList.size(); i++) {
-			HomeJson.ImageItem itemList2 = homeJson.hotNovel.imageList.get(i);
-			HotNovelImageList e = new HotNovelImageList(itemList2.title,
-					itemList2.url, itemList2.imageUrl);
+			HomeJson.ImageItem imageItem = homeJson.hotNovel.imageList.get(i);
+			HotNovelImageList e = new HotNovelImageList(imageItem.title,
+					imageItem.url, imageItem.imageUrl);
 			dbHelper.HotNovelImageListDao.create(e);
-			hotNovelStr.append(itemList2.title.trim());
+			hotNovelStr.append(imageItem.title.trim());
 		}
 		for (int i = 0; i < homeJson.hotNovel.itemList.size(); i++) {
 			HomeJson.ItemList itemList = homeJson.hotNovel.itemList.get(i);
@@ -711,10 +711,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			hotVideoStr.append(itemList.title);
 		}
 		for (int i = 0; i < homeJson.video.imageList.size(); i++) {
-			HomeJson.ImageItem itemList2=homeJson.video.imageList.get(i);
-			VedioImageList imageList=new VedioImageList(itemList2.title, itemList2.url, itemList2.imageUrl);
+			HomeJson.ImageItem imageItem=homeJson.video.imageList.get(i);
+			VedioImageList imageList=new VedioImageList(imageItem.title, imageItem.url, imageItem.imageUrl);
 			dbHelper.VedioImageListDao.create(imageList);
-			hotVideoStr.append(itemList2.title);
+			hotVideoStr.append(imageItem.title);
 		}
 		for (int i = 0; i < homeJson.webtype.listItem.size(); i++) {
 			HomeJson.ListItem listItem=homeJson.webtype.listItem.get(i);
@@ -1179,7 +1179,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			//输入框
 			if (((BrowserActivity) getActivity()).currentTab != null) {
 				((BrowserActivity) getActivity()).getUrl.requestFocus();
-				((BrowserActivity) getActivity()).searchIntput();
+				((BrowserActivity) getActivity()).searchInput();
 				((BrowserActivity) getActivity()).getUrl.setHint("输入关键字");
 			}
 			break;

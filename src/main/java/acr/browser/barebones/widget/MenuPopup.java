@@ -129,7 +129,7 @@ public class MenuPopup extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        ((BrowserActivity)context).showCanvas1();
+        ((BrowserActivity)context).showCanvas();
         // The bubble is re-read on every show, so changes after construction still take effect.
         SharedPreferences updatePrefs = context.getSharedPreferences("updatecircle", Context.MODE_PRIVATE);
         boolean isMediaAdd = updatePrefs.getBoolean("mediainfo",false);

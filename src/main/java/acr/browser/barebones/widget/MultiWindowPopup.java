@@ -256,7 +256,7 @@ public class MultiWindowPopup extends PopupWindow implements View.OnClickListene
 
 	@Override
 	public void showAtLocation(View parent, int gravity, int x, int y) {
-		((BrowserActivity)context).showCanvas1();
+		((BrowserActivity)context).showCanvas();
 		super.showAtLocation(parent, gravity, x, y);
 	}
 

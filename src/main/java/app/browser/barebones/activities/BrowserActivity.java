@@ -733,12 +733,12 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 	/**
 	 * Address input: the panel with saved searches and hot sites, the engine icon and the keyboard.
 	 */
-	public void searchIntput() {
+	public void searchInput() {
 		if (adderss_guide.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		hidePopup();
-		showCanvas1();
+		showCanvas();
 		adderss_guide.setVisibility(View.VISIBLE);
 		adderss_guide.bringToFront();
 		searchImage.setVisibility(View.VISIBLE);
@@ -805,7 +805,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		canvas.setVisibility(View.GONE);
 	}
 
-	public void showCanvas1() {
+	public void showCanvas() {
 		canvas.setVisibility(View.VISIBLE);
 		canvas.bringToFront();
 	}
@@ -1050,7 +1050,7 @@ public class BrowserActivity extends FragmentActivity implements MenuActionListe
 		@Override
 		public void onClick(View v) {
 			if (currentTab != null) {
-				searchIntput();
+				searchInput();
 			}
 		}
 	}

@@ -28,7 +28,7 @@ class DeleteCatchVideoRecordTask implements Runnable {
             // request signature: hash of the id, user id and channel id plus a salt
             hashMap.put("mkey", BrowserUtils.md5Hash(String.valueOf(this.infos.id) + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "YOUR_MKEY_SALT"));
             if ("0".equals(BrowserUtils.postForm("", hashMap))) {
-                this.handler.dbOpenHleper.DeleteCatchVideoDao.createIfNotExists(new DeleteCatchVideo(AppConfig.getInstance().imei, "" + this.infos.id));
+                this.handler.dbOpenHelper.DeleteCatchVideoDao.createIfNotExists(new DeleteCatchVideo(AppConfig.getInstance().imei, "" + this.infos.id));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,11 +26,11 @@ public class JsCallbackHandler {
 	public static final String NAME = "jsCallHandler";
 
 	final BrowserActivity activity;
-	DBOpenHelper dbOpenHleper;
+	DBOpenHelper dbOpenHelper;
 
 	JsCallbackHandler(BrowserActivity browserActivity) {
 		this.activity = browserActivity;
-		this.dbOpenHleper = ((DemoApplication) browserActivity.getApplication()).getDbHelper();
+		this.dbOpenHelper = ((DemoApplication) browserActivity.getApplication()).getDbHelper();
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class JsCallbackHandler {
 	 */
 	private void saveVideoInfos(VideoInfos infos) {
 		try {
-			Dao<VideoInfos, Integer> dao = this.dbOpenHleper.getVideoInfosDao();
+			Dao<VideoInfos, Integer> dao = this.dbOpenHelper.getVideoInfosDao();
 			List<VideoInfos> stored = dao.queryForEq("id", infos.id);
 			if (stored.size() > 0) {
 				infos._id = stored.get(0)._id;
@@ -87,7 +87,7 @@ public class JsCallbackHandler {
 		int scrollY = this.activity.currentTab != null ? this.activity.currentTab.getScrollY() : 0;
 		Novels novels = new Novels(0, name, url, picture, chapter, new Date(), scrollY);
 		try {
-			this.dbOpenHleper.getNovelDao().create(novels);
+			this.dbOpenHelper.getNovelDao().create(novels);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

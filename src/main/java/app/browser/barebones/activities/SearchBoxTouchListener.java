@@ -13,7 +13,7 @@ class SearchBoxTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && this.activity.currentTab != null) {
-            this.activity.searchIntput();
+            this.activity.searchInput();
             this.activity.getUrl.setHint("");
         }
         return false;

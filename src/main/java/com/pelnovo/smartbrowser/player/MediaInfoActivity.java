@@ -114,7 +114,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 		episodeIndex = intent.getIntExtra("index", 0);
 		try {
 			dbHelper = app.getDbHelper();
-			progressDao = dbHelper.getplayProgressDao();
+			progressDao = dbHelper.getPlayProgressDao();
 			videoInfoDao = dbHelper.getVideoInfosDao();
 			bindViews();
 			if (hasCachedEpisodes()) {
@@ -359,7 +359,7 @@ public class MediaInfoActivity extends FragmentActivity implements
 							try {
 								int curProgress = 0;
 								List<PlayProgress> progress = app.getDbHelper()
-										.getplayProgressDao()
+										.getPlayProgressDao()
 										.queryForEq("url", url);
 								if (progress.size() > 0) {
 									curProgress = progress.get(0).curProgress;

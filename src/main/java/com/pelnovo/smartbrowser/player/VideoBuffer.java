@@ -540,8 +540,8 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 			try {
 				// Progress is looked up by URL. An unseen URL starts at 0, which onPlayVideo then
 				// passes to switchSource.
-				if (app.getDbHelper().getplayProgressDao().queryForEq("url", video.url).size() > 0) {
-					curProgress = app.getDbHelper().getplayProgressDao().queryForEq("url", video.url).get(0).curProgress;
+				if (app.getDbHelper().getPlayProgressDao().queryForEq("url", video.url).size() > 0) {
+					curProgress = app.getDbHelper().getPlayProgressDao().queryForEq("url", video.url).get(0).curProgress;
 				}
 				multimediaData.curProgress = curProgress;
 			} catch (SQLException e1) {
@@ -614,7 +614,7 @@ public class VideoBuffer extends Activity implements View.OnClickListener, Anima
 
 	public void savePlayProgress(int currentProgress) {
 		try {
-			Dao<PlayProgress, Integer> playProgressDao = app.getDbHelper().getplayProgressDao();
+			Dao<PlayProgress, Integer> playProgressDao = app.getDbHelper().getPlayProgressDao();
 			// One progress row per URL: an existing row is updated, otherwise one is created. Any
 			// exception, including a null multimediaData, is caught, so saving never stops the
 			// back navigation.

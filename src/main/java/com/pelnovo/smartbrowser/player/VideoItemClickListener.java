@@ -53,8 +53,8 @@ class VideoItemClickListener implements View.OnClickListener {
                     try {
                         // The first saved row for this url wins. On SQLException, curProgress is
                         // left unset.
-                        if (adapter.fragment.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).size() > 0) {
-                            progress = adapter.fragment.application.getDbHelper().getplayProgressDao().queryForEq("url", videourl).get(0).curProgress;
+                        if (adapter.fragment.application.getDbHelper().getPlayProgressDao().queryForEq("url", videourl).size() > 0) {
+                            progress = adapter.fragment.application.getDbHelper().getPlayProgressDao().queryForEq("url", videourl).get(0).curProgress;
                         }
                         adapter.fragment.multimediaData.curProgress = progress;
                     } catch (SQLException e) {

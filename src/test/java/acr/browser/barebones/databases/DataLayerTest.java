@@ -49,13 +49,13 @@ public class DataLayerTest {
 		assertEquals("a", best.get(0).name);
 
 		// one progress row per episode address, updated in place
-		helper.getplayProgressDao().createOrUpdate(new PlayProgress("http://e/1", "one", 10));
-		helper.getplayProgressDao().createOrUpdate(new PlayProgress("http://e/1", "one", 20));
-		UpdateBuilder<PlayProgress, Integer> update = helper.getplayProgressDao().updateBuilder();
+		helper.getPlayProgressDao().createOrUpdate(new PlayProgress("http://e/1", "one", 10));
+		helper.getPlayProgressDao().createOrUpdate(new PlayProgress("http://e/1", "one", 20));
+		UpdateBuilder<PlayProgress, Integer> update = helper.getPlayProgressDao().updateBuilder();
 		update.where().eq("url", "http://e/1");
 		update.updateColumnValue("curProgress", 30);
 		update.update();
-		List<PlayProgress> progress = helper.getplayProgressDao().queryForEq("url", "http://e/1");
+		List<PlayProgress> progress = helper.getPlayProgressDao().queryForEq("url", "http://e/1");
 		assertEquals(1, progress.size());
 		assertEquals(30, progress.get(0).curProgress);
 
