@@ -430,16 +430,16 @@ public class MediaController implements MediaPlayer.OnCompletionListener, MediaP
 				msgType = intent.getIntExtra("msg", 0);
 				video = (Video) intent.getSerializableExtra("video");
 				switch (msgType) {
-				case 123:
+				case PlayerConstants.SERVICE_DOWNLOAD_PAUSE:
 					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_PAUSE);
 					break;
-				case 124:
+				case PlayerConstants.SERVICE_DOWNLOAD_START:
 					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_START);
 					break;
-				case 125:
+				case PlayerConstants.SERVICE_DOWNLOAD_FINISH:
 					sendDownloadState(PlayerConstants.DOWNLOAD_STATE_FINISH);
 					break;
-				case 126:
+				case PlayerConstants.SERVICE_DOWNLOAD_PROGRESS:
 					long curPosition = intent.getLongExtra("curPosition", 0);
 					if (curPosition <= 0 || video == null || video.filesize <= 0
 							|| videoView == null || MediaController.this.video == null

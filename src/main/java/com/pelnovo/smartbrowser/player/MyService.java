@@ -112,22 +112,22 @@ public class MyService extends Service implements VideoActionListener {
 
 	@Override
 	public void onDownloadStart(Video video) {
-		sendServiceMessage(124, video, 0);
+		sendServiceMessage(PlayerConstants.SERVICE_DOWNLOAD_START, video, 0);
 	}
 
 	@Override
 	public void onDownloadPause(Video video) {
-		sendServiceMessage(123, video, 0);
+		sendServiceMessage(PlayerConstants.SERVICE_DOWNLOAD_PAUSE, video, 0);
 	}
 
 	@Override
 	public void onProgress(Video video, long downloadedBytes) {
-		sendServiceMessage(126, video, downloadedBytes);
+		sendServiceMessage(PlayerConstants.SERVICE_DOWNLOAD_PROGRESS, video, downloadedBytes);
 	}
 
 	@Override
 	public void onDownloadFinish(Video video) {
-		sendServiceMessage(125, video, video.filesize);
+		sendServiceMessage(PlayerConstants.SERVICE_DOWNLOAD_FINISH, video, video.filesize);
 	}
 
 	/**

@@ -7,13 +7,13 @@ public interface PlayerConstants {
 	
 	String downloadAction = "downloadtask";
 	
-	int MSG_SERVICE_BIND = 123;
+	int SERVICE_DOWNLOAD_PAUSE = 123;
 	
-	int MSG_SERVICE_UNBIND = 124;
+	int SERVICE_DOWNLOAD_START = 124;
 	
-	int MSG_PLAYER_READY = 125;
+	int SERVICE_DOWNLOAD_FINISH = 125;
 	
-	int MSG_PLAYER_RESET = 126;
+	int SERVICE_DOWNLOAD_PROGRESS = 126;
 
 	int MSG_DOWNLOAD_STATE = 119;
 	
