@@ -41,9 +41,9 @@ class CatchVideoDeleteTask implements Runnable {
             hashMap.put("mkey", BrowserUtils.md5Hash(movidConcat + AppConfig.getInstance().userId + AppConfig.getInstance().channelId + "YOUR_MKEY_SALT"));
             String postForm = BrowserUtils.postForm("", hashMap);
             CatchVideoPost catchVideoPost = new com.google.gson.Gson().fromJson(postForm, CatchVideoPost.class);
-            for (int i2 = 0; i2 < catchVideoPost.catchVideoPosts.size(); i2++) {
-                if (!"0".equals(catchVideoPost.catchVideoPosts.get(i2).flag)) {
-                    this.activity.dbhelper.DeleteCatchVideoDao.delete(new DeleteCatchVideo(AppConfig.getInstance().imei, "" + catchVideoPost.catchVideoPosts.get(i2).movid));
+            for (int j = 0; j < catchVideoPost.catchVideoPosts.size(); j++) {
+                if (!"0".equals(catchVideoPost.catchVideoPosts.get(j).flag)) {
+                    this.activity.dbhelper.DeleteCatchVideoDao.delete(new DeleteCatchVideo(AppConfig.getInstance().imei, "" + catchVideoPost.catchVideoPosts.get(j).movid));
                 }
             }
         } catch (Exception e) {
