@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-
 import android.view.View;
 
 class BannerClickListener implements View.OnClickListener {

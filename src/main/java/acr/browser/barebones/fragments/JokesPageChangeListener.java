@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 

@@ -1,6 +1,5 @@
 package acr.browser.barebones.fragments;
 
-
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.widget.ImageView;

@@ -15,7 +15,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent keyevent) {
 		boolean flag;
-		// 4 is KeyEvent.KEYCODE_BACK. Only the press counts, not its release, and repeats are
+		// Only the press counts, not its release, and repeats are
 		// skipped, so one press or a held key finishes only once. Returning true consumes the key.
 		if (keyCode == KeyEvent.KEYCODE_BACK && keyevent.getAction() == KeyEvent.ACTION_DOWN && keyevent.getRepeatCount() == 0) {
 			buffer.finish();

@@ -28,7 +28,7 @@ class VideoBufferHandler extends Handler {
 		switch (message.what) {
 		case PlayerConstants.MSG_PLAY_STATE:
 			int state = (Integer) message.obj;
-			// 100 is STATE_PLAYING. While playing, the button shows pause; otherwise it shows
+			// While playing, the button shows pause; otherwise it shows
 			// play.
 			int icon = state != PlayerConstants.STATE_PLAYING ? R.drawable.skydog_ic_play : R.drawable.skydog_ic_pause;
 			buffer.playButton.setImageResource(icon);
@@ -51,8 +51,8 @@ class VideoBufferHandler extends Handler {
 				buffer.loadingDialog.dismiss();
 			}
 			int loadingState = (Integer) message.obj;
-			// 106 is LOADING_BUFFERING: the spinner shows and play is disabled. Any other value
-			// hides the spinner. 0 is View.VISIBLE and 8 is View.GONE.
+			// While buffering, the spinner shows and play is disabled. Any other value
+			// hides the spinner.
 			if (loadingState == PlayerConstants.LOADING_BUFFERING) {
 				buffer.loadingView.setVisibility(View.VISIBLE);
 				buffer.hintView.setText(R.string.buffering);
@@ -88,7 +88,7 @@ class VideoBufferHandler extends Handler {
 			break;
 		case PlayerConstants.MSG_RATE_VISIBILITY:
 			int rateState = (Integer) message.obj;
-			// 118 is RATE_HIDDEN. The isDownloadComplete check below overrides it and keeps the
+			// The isDownloadComplete check below overrides the state and keeps the
 			// view hidden while that flag is false.
 			buffer.rateView.setVisibility(rateState == PlayerConstants.RATE_HIDDEN ? View.GONE : View.VISIBLE);
 			if (!buffer.isDownloadComplete) {
@@ -97,7 +97,7 @@ class VideoBufferHandler extends Handler {
 			break;
 		case PlayerConstants.MSG_DOWNLOAD_STATE:
 			int downloadState = (Integer) message.obj;
-			// 122 is finish and 120 is start; any other value reports pause.
+			// Any state other than finish and start reports pause.
 			if (downloadState == PlayerConstants.DOWNLOAD_STATE_FINISH) {
 				buffer.showHint(buffer.getString(R.string.finish_download));
 			} else {
@@ -110,7 +110,7 @@ class VideoBufferHandler extends Handler {
 			break;
 		case PlayerConstants.MSG_FINISH:
 			// The isFinishing guard keeps a repeated MSG_FINISH from toasting or broadcasting
-			// twice. NO_ERROR_MESSAGE suppresses the toast, and 1 is Toast.LENGTH_LONG.
+			// twice. NO_ERROR_MESSAGE suppresses the toast.
 			if(!buffer.isFinishing()){
 				String text = (String) message.obj;
 				if (!text.equals(PlayerConstants.NO_ERROR_MESSAGE)) {
